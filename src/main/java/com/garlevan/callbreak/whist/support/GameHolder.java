@@ -1,0 +1,133 @@
+package com.garlevan.callbreak.whist.support;
+
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import com.garlevan.callbreak.whist.PreferenceHelper;
+import com.garlevan.callbreak.whist.R;
+import com.garlevan.callbreak.whist.cards.Card;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class GameHolder {
+
+    /**
+     * Static, so these are shared by every GameHolder and are not touched by reset().
+     */
+    public static int bidExplainedShown = 1;
+    public static String bidExplainedKey = "BID_EXPLAINED";
+    public static int scoreExplainedPositiveShown = 1;
+    public static String scoreExplainedPositiveKey = "SCORE_EXPLAINED_POSITIVE";
+    public static int scoreExplainedNegativeShown = 1;
+    public static String scoreExplainedNegativeKey = "SCORE_EXPLAINED_NEGATIVE";
+    public static int trumpExplainedShown = 1;
+    public static String trumpExplainedKey = "TRUMP_EXPLAINED";
+    public static int handDecreaseExplainedShown = 1;
+    public static String handDecreaseExplainedKey = "HAND_DECREASE_EXPLAINED";
+
+    public int cardsPerHand = 13;
+    public Map<Integer, List<int[]>> cardsByPlayer = new HashMap<>();
+    public List<int[]> trickLayout = new ArrayList<>();
+    public ScreenLayout cardSize;
+    public int cardBackIndex;
+    public Bitmap cardBackBitmap;
+    public Paint bidPaint;
+    public Paint scorePaint;
+    public int playedCount;
+    public Paint trumpPaint;
+    public Map<Integer, List<Card>> cardsInHand;
+    public Paint handPaint;
+    public Paint backgroundPaint;
+
+    public SoundPool soundPool;
+    public int matchSoundId;
+    public int playSoundId;
+    public int gameWonSoundId;
+    public int gameLoseSoundId;
+
+    public boolean soundEnabled = true;
+
+    /**
+     * reset() also rebuilds cardsInHand; the other collections start from their field
+     * initializers.
+     */
+    public GameHolder() {
+        cardsInHand = new HashMap<Integer, List<Card>>();
+    }
+
+    public void loadSounds() {
+        // Up to 5 sounds play at once; the quality argument 0 is the value SoundPool expects.
+        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+
+        // load() is asynchronous: the ids come back at once, but a sound may not be ready to play
+        // yet.
+        matchSoundId = soundPool.load(UiHelper.getContext(), R.raw.match_sound, 1);
+        playSoundId = soundPool.load(UiHelper.getContext(), R.raw.play_sound, 1);
+        gameWonSoundId = soundPool.load(UiHelper.getContext(), R.raw.game_won_crackers, 1);
+        gameLoseSoundId = soundPool.load(UiHelper.getContext(), R.raw.game_lose, 1);
+    }
+
+    /**
+     * Returns a new list on each call. Entries are drawable names passed to setCardBack. reset()
+     * draws cardBackIndex from 0 to 3, the same count as this list.
+     */
+    public List<String> getCardBackOptions() {
+        List<String> cardBackOptions = new ArrayList<String>();
+
+        cardBackOptions.add("card_back");
+        cardBackOptions.add("card_back1");
+        cardBackOptions.add("card_back2");
+        cardBackOptions.add("card_back3");
+
+        return cardBackOptions;
+    }
+
+    public List<String> getBackgroundOptions() {
+        List<String> backgrounds = new ArrayList<String>();
+
+        backgrounds.add("background");
+        backgrounds.add("background1");
+        backgrounds.add("background2");
+        backgrounds.add("background3");
+
+        return backgrounds;
+    }
+
+    /**
+     * cardSize must be set first. The preference is saved before the bitmap loads, so the choice
+     * is stored even if loading fails.
+     */
+    public void setCardBack(String cardBack) {
+        PreferenceHelper.putString(UiHelper.getContext(), "card_back", cardBack);
+        cardBackBitmap = UiHelper.loadBitmap(cardBack, "drawable", cardSize.cardWidth, cardSize.cardHeight);
+    }
+
+    /**
+     * Only stores the preference; no bitmap is loaded here.
+     */
+    public void setBackground(String background) {
+        PreferenceHelper.putString(UiHelper.getContext(), "background", background);
+    }
+
+    public void setSoundEnabled(boolean soundEnabled) {
+        this.soundEnabled = soundEnabled;
+    }
+
+    public void reset() {
+        // Seeded from the clock, so two resets in the same millisecond pick the same back.
+        Random random = new Random(System.currentTimeMillis());
+        cardBackIndex = random.nextInt(4);
+        playedCount = 0;
+        // Assigns new collections instead of clearing the old ones, so references held elsewhere
+        // keep the old contents. Sound, paints and cardSize are left unchanged.
+        cardsByPlayer = new HashMap<>();
+        cardsInHand = new HashMap<>();
+        trickLayout = new ArrayList<>();
+    }
+}

@@ -1,0 +1,533 @@
+package com.garlevan.callbreak.whist.support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Paint.Align;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garlevan.callbreak.whist.R;
+import com.garlevan.callbreak.whist.analytics.AnalyticsApplication;
+import com.garlevan.callbreak.whist.PreferenceHelper;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static holder for the app-wide context, resources, tracker and ad objects; init(), and
+ * setResources() for loadBitmap(), must run before any method that reads them, or those calls fail
+ * with a NullPointerException.
+ */
+public class UiHelper {
+
+    private static Context context;
+
+    public static com.google.android.gms.analytics.i tracker;
+
+    private static Resources resources;
+    private static String packageName;
+
+    private static com.google.android.gms.ads.g interstitialAd;
+
+    private static NativeContentAdView contentAdView;
+
+    public static boolean isPlayServicesAvailable(Context context) {
+        // 0 means the services are available
+        final int result = com.google.android.gms.common.b.a().a(context);
+        if (result == 0) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * The context must be an Activity whose Application is an AnalyticsApplication, otherwise the
+     * casts throw ClassCastException.
+     */
+    public static void init(Context context) {
+        UiHelper.context = context;
+        packageName = context.getPackageName();
+
+        AnalyticsApplication application = (AnalyticsApplication) (((Activity) context)
+                .getApplication());
+
+        tracker = application.getDefaultTracker();
+    }
+
+    /**
+     * Interruption is swallowed, so the call may return early and the thread's interrupt flag
+     * stays cleared.
+     */
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Every ad request caps content at the PG rating and registers the listed test devices; the
+     * same builder serves the interstitial and the native ad.
+     */
+    public static c_2 buildAdRequest() {
+        Bundle extras = new Bundle();
+        extras.putString("max_ad_content_rating", "PG");
+
+        return new c_2.a()
+                .a(AdMobAdapter.class, extras)
+                .b("7A87881047FCB6D0861B2144E7023DA0")
+                .b("184FFC56E154F2CBD97E14E5E61A13E6")
+                .b("3CCB9DA74C11C38D667A1A6DC225645E")
+                .b("3DBF0E10783569D9E9C3647A1F5E400A")
+                .b("B145D6922D0C8DACF0CC213C0229062C")
+                .b("FF991A673D059E2558F54729CFC1FA96").b(c_2.a_4).a();
+    }
+
+    /**
+     * The layout is inflated at once, but it stays empty until the loader's callback fills it, so
+     * the returned view may show no ad yet.
+     */
+    public static void initContentAd(Context context) {
+        com.google.android.gms.ads.h.a(context, context.getString(R.string.app_app_id));
+
+        contentAdView = (NativeContentAdView) ((Activity) (context))
+                .getLayoutInflater().inflate(R.layout.ad_content, null);
+
+        com.google.android.gms.ads.b_2.a builder = new com.google.android.gms.ads.b_2.a(context, context.getString(R.string.exit_ad_id));
+
+        builder.a(new com.google.android.gms.ads.formats.e.a() {
+            @Override
+            public void a(com.google.android.gms.ads.formats.e contentAd) {
+                populateAdView(contentAd, contentAdView);
+            }
+        });
+
+        // Load failures are ignored; contentAdView then stays an unpopulated layout.
+        com.google.android.gms.ads.b_2 adLoader = builder.a(new a_2() {
+            @Override
+            public void a(int errorCode) {
+            }
+        }).a();
+
+        adLoader.a(UiHelper.buildAdRequest());
+    }
+
+    /**
+     * Lazily starts the native ad load only on the first call; later calls return the same view
+     * without reloading.
+     */
+    public static NativeContentAdView getContentAdView(Context context) {
+        if (contentAdView == null)
+            initContentAd(context);
+
+        return contentAdView;
+    }
+
+    /**
+     * The asset views must be registered with the ad view before texts and images are set and
+     * before setNativeAd is called, which comes last.
+     */
+    private static void populateAdView(com.google.android.gms.ads.formats.e nativeContentAd,
+                                      NativeContentAdView adView) {
+        adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
+        adView.setImageView(adView.findViewById(R.id.contentad_image));
+        adView.setBodyView(adView.findViewById(R.id.contentad_body));
+        adView.setCallToActionView(adView
+                .findViewById(R.id.contentad_call_to_action));
+        adView.setLogoView(adView.findViewById(R.id.contentad_logo));
+        adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd
+                .b());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd
+                .f());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd
+                .g());
+
+        List<com.google.android.gms.ads.formats.a.a_2> images = nativeContentAd
+                .c();
+
+        // An ad with no images leaves the image view untouched rather than failing.
+        if (images.size() > 0) {
+            ((ImageView) adView.getImageView()).setImageDrawable(images
+                    .get(0).a());
+        }
+
+        com.google.android.gms.ads.formats.a.a_2 logoImage = nativeContentAd
+                .e();
+
+        // INVISIBLE rather than GONE keeps the layout space of a missing logo.
+        if (logoImage == null) {
+            adView.getLogoView().setVisibility(View.INVISIBLE);
+        } else {
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage
+                    .a());
+            adView.getLogoView().setVisibility(View.VISIBLE);
+        }
+
+        // Assign native ad object to the native view.
+        adView.setNativeAd(nativeContentAd);
+    }
+
+    public static Resources getResources() {
+        return resources;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static void setResources(Resources resources) {
+        UiHelper.resources = resources;
+    }
+
+    /**
+     * Scaling only checks that one size is non-null, but createScaledBitmap needs both; passing
+     * just one unboxes null and throws.
+     */
+    public static Bitmap loadBitmap(String bitmapName, String type,
+                                    Integer width, Integer height) {
+
+        int bitmapId = resources.getIdentifier(bitmapName, type,
+                context.getPackageName());
+
+        Bitmap ret = BitmapFactory.decodeResource(context.getResources(),
+                bitmapId);
+
+        if (width != null || height != null) {
+            ret = Bitmap.createScaledBitmap(ret, width, height, false);
+        }
+        return ret;
+    }
+
+    public static Paint createWhitePaint() {
+
+        // Size in dp; multiplied by display density, so on a density-2.0 screen 13 becomes 26 px.
+        float textSize = 13;
+
+        float scale = context.getResources().getDisplayMetrics().density;
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(Color.WHITE);
+        paint.setTextAlign(Align.LEFT);
+        paint.setFakeBoldText(true);
+        paint.setTextSize(scale * textSize);
+
+        return paint;
+    }
+
+    public static Paint createGrayPaint() {
+
+        Paint paint = new Paint();
+
+        paint.setColor(Color.DKGRAY);
+
+        return paint;
+    }
+
+    public static Paint createBlackPaint() {
+
+        float textSize = 15;
+
+        float scale = context.getResources().getDisplayMetrics().density;
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(Color.BLACK);
+        paint.setTextAlign(Align.LEFT);
+        paint.setFakeBoldText(true);
+        paint.setTextSize(scale * textSize);
+
+        return paint;
+    }
+
+    public static Paint createButtonTextPaint() {
+        Paint paint = new Paint();
+
+        paint.setColor(context.getResources().getColor(R.color.button_text_color));
+
+        return paint;
+    }
+
+    public static Paint createBoldButtonPaint() {
+        float textSize = 15;
+
+        float scale = context.getResources().getDisplayMetrics().density;
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(getResources().getColor(R.color.button_text_color));
+        paint.setTextAlign(Align.LEFT);
+        paint.setFakeBoldText(true);
+        paint.setTextSize(scale * textSize);
+
+        return paint;
+    }
+
+    /**
+     * Must run before getInterstitial() is used; the ad starts loading immediately.
+     */
+    public static void initInterstitial(Activity activity) {
+        interstitialAd = new com.google.android.gms.ads.g(activity);
+        interstitialAd.a(activity.getString(R.string.interstitial_game_ad_unit_id));
+
+        loadInterstitial();
+    }
+
+    public static com.google.android.gms.ads.g getInterstitial() {
+        return interstitialAd;
+    }
+
+    private static void loadInterstitial() {
+        c_2 adRequest = buildAdRequest();
+
+        interstitialAd.a(adRequest);
+    }
+
+    /**
+     * Height of the tight glyph bounds, not the font line height, so "ace" measures shorter than
+     * "Ace".
+     */
+    public static int measureTextHeight(Paint paint, String text) {
+        Rect textBounds = new Rect();
+
+        paint.getTextBounds(text, 0, text.length(), textBounds);
+
+        return textBounds.height();
+    }
+
+    public static int measureTextWidth(Paint paint, String text) {
+        Rect textBounds = new Rect();
+
+        paint.getTextBounds(text, 0, text.length(), textBounds);
+
+        return textBounds.width();
+    }
+
+    /**
+     * The flag is recorded only for a positive bid; a zero bid still closes the dialog but is not
+     * recorded.
+     */
+    public static void showExactHandsDialog(final int bid, final Activity activity,
+                                     final GameConstants callback) {
+        List<View.OnClickListener> clickListeners = new ArrayList<View.OnClickListener>();
+
+        OnClickListener listener = new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (bid > 0) {
+                    GameHolder.exactHandsRecorded = 1;
+                    PreferenceHelper.putInteger(activity, GameHolder.exactHandsKey, 1);
+                }
+                callback.onDialogClosed();
+            }
+        };
+
+        clickListeners.add(listener);
+
+        List<String> buttonLabels = new ArrayList<String>();
+
+        buttonLabels.add("OK");
+
+        // Plural for bids above 1, so a bid of 0 reads "0 hand".
+        String hands = (bid > 1)?"hands":"hand";
+
+        String message = "You need to make exactly " + bid + " " + hands + " to get points in this round.";
+
+        GenericDialog dialog = new GenericDialog(activity, 1, clickListeners,
+                buttonLabels, message);
+
+        dialog.setCancelable(false);
+
+        dialog.show();
+    }
+
+    public static void showBonusHandsDialog(final int bid, final Activity activity,
+                                            final GameConstants callback) {
+        List<View.OnClickListener> clickListeners = new ArrayList<View.OnClickListener>();
+
+        OnClickListener listener = new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GameHolder.bonusHandsRecorded = 1;
+                PreferenceHelper.putInteger(activity, GameHolder.bonusHandsKey, 1);
+                callback.onDialogClosed();
+            }
+        };
+
+        clickListeners.add(listener);
+
+        List<String> buttonLabels = new ArrayList<String>();
+
+        buttonLabels.add("OK");
+
+        String hands = (bid > 1)?"hands":"hand";
+
+        // Example: a bid of 3 reads "5(bonus) + 3(bid) = 8 points".
+        String message = "Since you made exactly " + bid + " " + hands + ", you get 5(bonus) + "+bid+"(bid) = " +
+                            (5+bid) + " points in this round.";
+
+        GenericDialog dialog = new GenericDialog(activity, 1, clickListeners,
+                buttonLabels, message);
+
+        dialog.setCancelable(false);
+
+        dialog.show();
+    }
+
+    public static void showMissedHandsDialog(final int bid, final Activity activity,
+                                     final GameConstants callback) {
+        List<View.OnClickListener> clickListeners = new ArrayList<View.OnClickListener>();
+
+        OnClickListener listener = new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GameHolder.missedHandsRecorded = 1;
+                PreferenceHelper.putInteger(activity, GameHolder.missedHandsKey, 1);
+                callback.onDialogClosed();
+            }
+        };
+
+        clickListeners.add(listener);
+
+        List<String> buttonLabels = new ArrayList<String>();
+
+        buttonLabels.add("OK");
+
+        String hands = (bid > 1)?"hands":"hand";
+
+        String message = "Since you couldn't make exactly " + bid + " " + hands + ", you get 0 point in this round.";
+
+        GenericDialog dialog = new GenericDialog(activity, 1, clickListeners,
+                buttonLabels, message);
+
+        dialog.setCancelable(false);
+
+        dialog.show();
+    }
+
+    /**
+     * Returning false keeps the view's own click handling working; only DOWN and UP change the
+     * tint, so a cancelled touch can leave the tint on.
+     */
+    public static void applyPressEffect(View view) {
+        view.setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                switch (event.getAction()) {
+
+                    case MotionEvent.ACTION_DOWN: {
+                        // Semi-transparent light grey drawn over the background while pressed.
+                        v.getBackground().setColorFilter(0xa0d3d3d3,
+                                PorterDuff.Mode.SRC_ATOP);
+
+                        break;
+                    }
+
+                    case MotionEvent.ACTION_UP: {
+                        v.getBackground().clearColorFilter();
+
+                        break;
+                    }
+
+                    default:
+                        return false;
+
+                }
+
+                v.invalidate();
+                return false;
+            }
+        });
+    }
+
+    /**
+     * The tracker may be null; the share still proceeds, and the shared flag is stored before the
+     * chooser opens.
+     */
+    public static void shareApp(Context context, com.google.android.gms.analytics.i tracker, String referrerTag) {
+        String referrer = referrerTag;
+
+        if (tracker != null) {
+            tracker.a(new com.google.android.gms.analytics.f.a().a("Action")
+                    .b("Share Dialog Clicked").a());
+        }
+
+        PreferenceHelper.putInteger(context, "SHARED_APP", 1);
+
+        String baseUrl = "https://play.google.com/store/apps/details?id=";
+        String sUrl = baseUrl+context.getPackageName();
+
+        String sMessage = context.getString(R.string.shareString);
+
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        // The referrer is appended as the store link's utm_source, encoded as "%3D" so it stays
+        // inside the referrer parameter.
+        String extraText = sMessage+ "\n -- \n" + sUrl+"&referrer=utm_source%3D"+referrer;
+        sendIntent.putExtra(Intent.EXTRA_TEXT, extraText);
+        context.startActivity(Intent.createChooser(sendIntent, "Share Using"));
+    }
+
+    /**
+     * Any failure, including a missing service or no active network, reports as not connected.
+     */
+    public static boolean isNetworkConnected() {
+        boolean connected = false;
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+            NetworkInfo nInfo = connectivityManager.getActiveNetworkInfo();
+
+            if (nInfo != null)
+                connected = nInfo.isConnected();
+
+        } catch (Exception e) {
+        }
+        return connected;
+    }
+
+    public static TextView createStyledTextView(Activity activity) {
+        GradientDrawable gd = new GradientDrawable();
+        gd.setColor(0x4dd3d3d3); // Changes this drawbale to use a single color instead of a gradient
+        gd.setCornerRadius(3);
+        gd.setStroke(2, Color.BLACK);
+
+        TextView tv = new TextView(activity);
+        tv.setTextColor(Color.BLACK);
+        tv.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        tv.setGravity(Gravity.CENTER);
+        tv.setBackground(gd);
+
+        tv.setPadding(10,3,10,3);
+
+        return tv;
+    }
+}
