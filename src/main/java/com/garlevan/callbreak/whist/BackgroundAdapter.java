@@ -52,7 +52,7 @@ class BackgroundAdapter extends BaseAdapter {
 
             // Requires the game holder to be initialised. Example: density 2 gives 140px cells
             // with 12px padding.
-            float density = GameView.getGameHolder().consts.density;
+            float density = GameView.getGameHolder().screenLayout.density;
             int size = (int) (70 * density);
 
             imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));

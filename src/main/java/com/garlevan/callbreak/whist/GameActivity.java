@@ -58,17 +58,17 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	public void initViews() {
 		gameView = (GameView) findViewById(R.id.gameViewActivity);
 		FrameLayout layout = (FrameLayout) findViewById(R.id.gameActivityLayout);
-		String bgName = SettingsStore.getString2(this, "background",
+		String bgName = PreferenceHelper.getString2(this, "background",
 				"background");
 		layout.setBackgroundResource(getResources().getIdentifier(bgName,
 				"drawable", getPackageName()));
 
-		int total = SettingsStore.getInteger(this,
+		int total = PreferenceHelper.getInteger(this,
 				GameStatsActivity.statTotal, 0);
 
 		// Show the interstitial before the last round once enough games were played
 		if (total >= 5
-				&& GameView.getGameHolder().currentRound == GameView.getGameHolder().totalRounds - 1) {
+				&& GameView.getGameHolder().roundIndex == GameView.getGameHolder().totalRounds - 1) {
 			UiHelper.initInterstitial(this);
 		}
 
@@ -93,7 +93,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		AnalyticsApplication application = (AnalyticsApplication) getApplication();
 		analyticsTracker = application.getTracker();
 
-		String soundStatus = SettingsStore.getString2(this,
+		String soundStatus = PreferenceHelper.getString2(this,
 				SettingsActivity.soundKey, "true");
 		// Sound stays on unless the stored value is exactly "false" or some other non-"true" text;
 		// it defaults to "true".
@@ -104,7 +104,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		}
 
 		// Trump icon is 30 units scaled by the layout, for example 45 px at scale 1.5.
-		int size = (int) (30 * gameView.getGameHolder().layout.scale);
+		int size = (int) (30 * gameView.getGameHolder().screenLayout.density);
 		((ImageView) findViewById(R.id.trumpDisplay)).setImageBitmap(UiHelper
 				.loadBitmap("suit" + gameView.getTriump(), "drawable", size,
 						size));
@@ -135,11 +135,11 @@ public class GameActivity extends Activity implements View.OnClickListener {
 				dialog.dismiss();
 				// While the exact-hands notice has not been shown, the bid is submitted from that
 				// dialog's callback rather than here.
-				if (GameHolder.exactHandsNoticeShown == 0) {
+				if (GameHolder.exactHandsRecorded == 0) {
 					GameConstants callback = new GameConstants() {
 
 						@Override
-						public void execute() {
+						public void onDialogClosed() {
 							gameView.submitBid(selectedBid);
 						}
 					};
@@ -276,7 +276,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 			// Marked as shown and saved so the animation plays only once across sessions while the
 			// stored value stays 1.
 			GameHolder.trumpAnimationShown = 1;
-			SettingsStore.putInteger(this, GameHolder.trumpAnimationShownKey,
+			PreferenceHelper.putInteger(this, GameHolder.trumpAnimationShownKey,
 					GameHolder.trumpAnimationShown);
 			// Extra one-second pause after the animation; it runs on the calling thread, so from
 			// the UI thread it freezes the screen.
@@ -483,13 +483,13 @@ public class GameActivity extends Activity implements View.OnClickListener {
 			messageHandler.obtainMessage(3, getString(R.string.soundOff))
 					.sendToTarget();
 			gameView.getGameHolder().setSoundEnabled(false);
-			SettingsStore.putString(this,
+			PreferenceHelper.putString(this,
 					SettingsActivity.soundKey, "false");
 		} else {
 			messageHandler.obtainMessage(3, getString(R.string.soundOn))
 					.sendToTarget();
 			gameView.getGameHolder().setSoundEnabled(true);
-			SettingsStore.putString(this,
+			PreferenceHelper.putString(this,
 					SettingsActivity.soundKey, "true");
 		}
 

@@ -224,7 +224,7 @@ public class GameStatsActivity extends Activity {
 		GameHolder gameHolder = GameView.getGameHolder();
 		// The game counts as finished once roundsPlayed reaches totalRounds; everything after the
 		// scroll setup that submits, rates or plays sounds depends on this flag.
-		if(gameHolder.roundsPlayed >= gameHolder.totalRounds)
+		if(gameHolder.roundIndex >= gameHolder.totalRounds)
 		{
 			gameFinished = true;
 		}	
@@ -568,18 +568,18 @@ public class GameStatsActivity extends Activity {
 		// The missed-hands and bonus-hands dialogs are shown only between rounds. They depend on
 		// the local player's score in the latest round: 0 means the hands were missed, above 0
 		// means a bonus. This assumes roundScores is not empty.
-		if(gameHolder.roundsPlayed < gameHolder.totalRounds)
+		if(gameHolder.roundIndex < gameHolder.totalRounds)
 		{
 			int bid = getIntent().getIntExtra("bid", 0);
 			int pb = gameHolder.roundScores.get(
 					gameHolder.roundScores.size() - 1)[0];
 			
-			if(GameHolder.missedHandsDialogCount == 0 && pb == 0)
+			if(GameHolder.missedHandsRecorded == 0 && pb == 0)
 			{
 				UiHelper.showMissedHandsDialog(bid, this, GameConstants.dialogOption);
 			}
 			
-			if(GameHolder.bonusHandsDialogCount == 0 && pb > 0)
+			if(GameHolder.bonusHandsRecorded == 0 && pb > 0)
 			{
 				UiHelper.showBonusHandsDialog(bid, this, GameConstants.dialogOption);
 			}

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.garlevan.callbreak.whist.chart.ChartRenderer;
 import com.garlevan.callbreak.whist.chart.ChartHolder;
-import com.garlevan.callbreak.whist.model.ChartModel;
+import com.garlevan.callbreak.whist.chart.ChartModel;
 
 /**
  * View that draws a ChartRenderer. Both the constructor taking a renderer and setChart require
@@ -55,7 +55,7 @@ public class GraphicalView extends View {
 
 	          // Draw over the view's measured size
 	          // instead of the clip bounds
-	          if(chartModel.usesMeasuredSize())
+	          if(chartModel.isScrollable())
 	          {
 	                width = getMeasuredWidth();
 	                height = getMeasuredHeight();

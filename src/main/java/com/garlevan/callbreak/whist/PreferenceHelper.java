@@ -25,7 +25,7 @@ public class PreferenceHelper {
         return val;
     }
 
-    public static String getString(Context context, String key, String def) {
+    public static String getString2(Context context, String key, String def) {
         SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sp.getString(key, def);
     }

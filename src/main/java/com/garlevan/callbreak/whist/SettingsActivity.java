@@ -78,7 +78,7 @@ public class SettingsActivity extends Activity {
 
         highlightSpeedButton(animationSpeed);
         PreferenceHelper.putString(this, animationSpeedKey, animationSpeed);
-        GameView.getGameHolder().animationHandler.setAnimationSpeed(animationSpeed);
+        GameView.getGameHolder().screenLayout.setAnimationSpeed(animationSpeed);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class WelcomeActivity extends com.google.a.a.a.a {
         rootLayout = (RelativeLayout) findViewById(R.id.welcomeLayout);
         // The stored value is a drawable resource name. It is kept in backgroundName so onResume
         // can tell whether it changed.
-        backgroundName = PreferenceHelper.getString(this, "background", "background");
+        backgroundName = PreferenceHelper.getString2(this, "background", "background");
         // getIdentifier returns 0 for a name with no matching drawable.
         int id = getResources().getIdentifier(backgroundName, "drawable", getPackageName());
         rootLayout.setBackgroundResource(id);
@@ -160,7 +160,7 @@ public class WelcomeActivity extends com.google.a.a.a.a {
         AppRater.setSchedule(new AppRater.ReminderSchedule(7, 10));
         ScoreSubmitter.setHelper(this);
 
-        analyticsTracker = ((AnalyticsApplication) getApplication()).getDefaultTracker();
+        analyticsTracker = ((AnalyticsApplication) getApplication()).getTracker();
 
         // Setup ads
         adView = (AdView) findViewById(R.id.adViewWelcome);
@@ -185,13 +185,13 @@ public class WelcomeActivity extends com.google.a.a.a.a {
         int gamePlayCount = PreferenceHelper.getInteger(this, GameStatsActivity.statTotal, 0);
         UiHelper.initContentAd(this);
 
-        String promoPreloadUrl = PreferenceHelper.getString(this, "urlKey", "");
+        String promoPreloadUrl = PreferenceHelper.getString2(this, "urlKey", "");
         // An empty value and the literal "empty" both mean no promotion is configured.
         if (promoPreloadUrl.equals("") || promoPreloadUrl.equals("empty")) {
             findViewById(R.id.promo_button).setVisibility(View.INVISIBLE);
             findViewById(R.id.playText).setVisibility(View.INVISIBLE);
         } else {
-            Bitmap bmp = PromoImageLoader.getPromoBitmap(this);
+            Bitmap bmp = PromoImageLoader.loadCachedIcon(this);
             // promoUrl is replaced only when a promo image exists. Otherwise the default URL
             // stays.
             if (bmp != null) {
@@ -312,7 +312,7 @@ public class WelcomeActivity extends com.google.a.a.a.a {
     public void onResume() {
         super.onResume();
         // Check if background changed
-        String selectedBgName = PreferenceHelper.getString(WelcomeActivity.this, "background", "background");
+        String selectedBgName = PreferenceHelper.getString2(WelcomeActivity.this, "background", "background");
         // The drawable is reapplied only when the saved name differs from the one last applied.
         if (!selectedBgName.equals(backgroundName)) {
             backgroundName = selectedBgName;

@@ -186,6 +186,15 @@ public class ChartModel implements Serializable {
     }
 
     /**
+     * Sets the title.
+     *
+     * @param title the title
+     */
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /**
      * Sets the label size.
      *
      * @param labelSize the label size

@@ -16,8 +16,9 @@ import com.garlevan.callbreak.whist.GameActivity;
 import com.garlevan.callbreak.whist.GameStatsActivity;
 import com.garlevan.callbreak.whist.PreferenceHelper;
 import com.garlevan.callbreak.whist.R;
-import com.garlevan.callbreak.whist.model.Card;
-import com.garlevan.callbreak.whist.model.Sprite;
+import com.garlevan.callbreak.whist.cards.Card;
+import com.garlevan.callbreak.whist.cards.Positioned;
+import com.garlevan.callbreak.whist.cards.Sprite;
 import com.garlevan.callbreak.whist.gameplay.players.BasePlayer;
 import com.garlevan.callbreak.whist.gameplay.players.HumanPlayer;
 import com.garlevan.callbreak.whist.gameplay.players.SmartPlayer;
@@ -69,7 +70,7 @@ public class GameView extends BaseGameView {
 	 */
 	protected int trumpSuit = 4;
 	/**
-	 * Cards of the trick in progress, drawn by drawGame. playRound fills it and clears it once the
+	 * Cards of the trick in progress, drawn by render. update fills it and clears it once the
 	 * trick has been collected.
 	 */
 	protected List<Card> trickCards = new ArrayList<Card>();
@@ -155,23 +156,23 @@ public class GameView extends BaseGameView {
 		// Replaces the holder, so any scores or round index from an earlier game are discarded.
 		initGameHolder();
 
-        GameHolder.cardStyle = PreferenceHelper.getInteger(UiHelper.getContext(), GameHolder.cardStyleKey, 0);
-        GameHolder.tableStyle = PreferenceHelper.getInteger(UiHelper.getContext(), GameHolder.tableStyleKey, 0);
-        GameHolder.backStyle = PreferenceHelper.getInteger(UiHelper.getContext(), GameHolder.backStyleKey, 0);
-        GameHolder.speedStyle = PreferenceHelper.getInteger(UiHelper.getContext(), GameHolder.speedStyleKey, 0);
+        GameHolder.exactHandsRecorded = PreferenceHelper.getInteger(UiHelper.getContext(), GameHolder.exactHandsKey, 0);
+        GameHolder.bonusHandsRecorded = PreferenceHelper.getInteger(UiHelper.getContext(), GameHolder.bonusHandsKey, 0);
+        GameHolder.missedHandsRecorded = PreferenceHelper.getInteger(UiHelper.getContext(), GameHolder.missedHandsKey, 0);
+        GameHolder.trumpAnimationShown = PreferenceHelper.getInteger(UiHelper.getContext(), GameHolder.trumpAnimationShownKey, 0);
 
         // The layout must exist before setup, the card back and the card resizing, because all of
         // them read its card size.
         getGameHolder().screenLayout = ScreenLayout.forScreen(width, height);
 		getGameHolder().setup();
 
-		String colorStr = PreferenceHelper.getString(UiHelper.getContext(), "card_back", "card_back");
+		String colorStr = PreferenceHelper.getString2(UiHelper.getContext(), "card_back", "card_back");
 		getGameHolder().cardBack = UiHelper.loadBitmap(colorStr, "drawable",
 				getGameHolder().screenLayout.cardWidth,
 				getGameHolder().screenLayout.cardHeight);
 
 		for (Card card : cards)
-			card.resize(getGameHolder().screenLayout.cardWidth,
+			card.loadCardImage(getGameHolder().screenLayout.cardWidth,
 							getGameHolder().screenLayout.cardHeight);
 
 		getGameHolder().whitePaint = UiHelper.createWhitePaint();
@@ -261,7 +262,7 @@ public class GameView extends BaseGameView {
 	}
 
 	@Override
-	public void drawGame(Canvas canvas) {
+	public void render(Canvas canvas) {
 		// Clears to transparent every frame, because the surface is drawn over the activity's own
 		// background.
 		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -409,7 +410,7 @@ public class GameView extends BaseGameView {
 	}
 	
 	@Override
-	public boolean handleTouch(int x, int y) {
+	public boolean onTouchDown(int x, int y) {
 		// respond to user clicking on a card while playing a card
 		if (cardPlayResponse.isReady()) {
 			synchronized (cardPlayResponse) {
@@ -441,7 +442,7 @@ public class GameView extends BaseGameView {
 	}
 
 	@Override
-	protected void onLayoutChanged(int w, int h) {
+	public void onSizeChanged(int w, int h) {
 		
 	}
 
@@ -480,7 +481,7 @@ public class GameView extends BaseGameView {
 				scores[i] = GameView.bonusPoints+bids.get(i);
 			else scores[i] = 0;
 		}
-		getGameHolder().scoreHistory.add(scores);
+		getGameHolder().roundScores.add(scores);
 		getGameHolder().roundIndex++;
 	}
 	
@@ -507,7 +508,7 @@ public class GameView extends BaseGameView {
 	
 	/**
 	 * All three response slots start not-ready. A player object marks one ready when it wants
-	 * input, and submitBid/handleTouch consume it.
+	 * input, and submitBid/onTouchDown consume it.
 	 */
 	public void initState() {
 		this.leader = getGameHolder().startingSeat;
@@ -578,7 +579,7 @@ public class GameView extends BaseGameView {
 		this.animating = false;
 	}
 	/**
-	 * The bid dialog must be created on the UI thread; playRound runs elsewhere and blocks in
+	 * The bid dialog must be created on the UI thread; update runs elsewhere and blocks in
 	 * sleep and animate calls.
 	 */
 	public void promptBid(){
@@ -590,7 +591,7 @@ public class GameView extends BaseGameView {
 		});
 	}
 	@Override
-	public void playRound() {
+	public void update() {
 		try {
 			UiHelper.sleep(500);
 			shuffleCards();
@@ -624,7 +625,7 @@ public class GameView extends BaseGameView {
 			int handCount = getTotalHandsForCurrentRound();
 			for (currentHandIndex=0; currentHandIndex<handCount; currentHandIndex++) {
 				// This local list is what players see when choosing a card. The field of the same
-				// name is what drawGame renders, so both must receive each card.
+				// name is what render draws, so both must receive each card.
 				List<Card> trickCards = new ArrayList<Card>();
 
                 /***play a single hand ***/
@@ -678,9 +679,9 @@ public class GameView extends BaseGameView {
 				}
 				
 				int[] endPoint = getSeatPosition(leader);
-				List<Pair<Card, Integer, Integer>> moves = new ArrayList<Pair<Card, Integer, Integer>>();
+				List<Pair<Positioned, Integer, Integer>> moves = new ArrayList<Pair<Positioned, Integer, Integer>>();
 				for (Card card : this.trickCards) {
-					moves.add(new Pair<Card, Integer, Integer>(card, endPoint[0], endPoint[1]));
+					moves.add(new Pair<Positioned, Integer, Integer>(card, endPoint[0], endPoint[1]));
 				}
 				
 				CardAnimator.animate(moves, getGameHolder().screenLayout.animationSpeed, this);

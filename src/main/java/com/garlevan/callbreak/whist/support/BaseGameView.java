@@ -143,7 +143,7 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
      * Draw the current frame.
      */
     @SuppressWarnings("WeakerAccess")
-    public void drawFrame() {
+    public void redraw() {
         // Same as drawFrameIfRunning, but ignores the stop flag.
         Canvas canvas = null;
         try {

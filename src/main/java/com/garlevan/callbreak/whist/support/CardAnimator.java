@@ -11,7 +11,7 @@ public class CardAnimator {
      * xStart and yStart are where the sprite ends up. With moves of 1 or less the loop is skipped
      * and the sprite jumps straight there.
      */
-    public static void moveSprite(Positioned positioned, int xStart, int yStart, int moves, BaseGameView view) {
+    public static void animate(Positioned positioned, int xStart, int yStart, int moves, BaseGameView view) {
         float xDistance = xStart - positioned.getX();
         // For example, moving from x 100 to 400 in 10 moves gives a step of 30: frames at 130
         // through 370, then exactly 400.
@@ -42,7 +42,7 @@ public class CardAnimator {
      * Each Pair holds a sprite and its target x and y. All sprites advance together, with one
      * frame drawn per step for the whole list.
      */
-    public static void slideSprites(List<Pair<Positioned, Integer, Integer>> positionedList, int moves, BaseGameView view) {
+    public static void animate(List<Pair<Positioned, Integer, Integer>> positionedList, int moves, BaseGameView view) {
         List<Float[]> params = new ArrayList<Float[]>();
 
         for (Pair<Positioned, Integer, Integer> positioned : positionedList) {

@@ -2,14 +2,14 @@ package com.garlevan.callbreak.whist.support;
 
 public abstract class GameConstants {
 
-    public abstract void execute();
+    public abstract void onDialogClosed();
 
     /**
-     * Shared instance whose execute() does nothing, for use where a callback is required.
+     * Shared instance whose onDialogClosed() does nothing, for use where a callback is required.
      */
-    public static GameConstants NO_OP = new GameConstants() {
+    public static GameConstants dialogOption = new GameConstants() {
         @Override
-        public void execute() {
+        public void onDialogClosed() {
         }
     };
 }

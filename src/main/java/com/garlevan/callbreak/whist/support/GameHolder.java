@@ -20,64 +20,64 @@ public class GameHolder {
     /**
      * Static, so these are shared by every GameHolder and are not touched by reset().
      */
-    public static int bidExplainedShown = 1;
-    public static String bidExplainedKey = "BID_EXPLAINED";
-    public static int scoreExplainedPositiveShown = 1;
-    public static String scoreExplainedPositiveKey = "SCORE_EXPLAINED_POSITIVE";
-    public static int scoreExplainedNegativeShown = 1;
-    public static String scoreExplainedNegativeKey = "SCORE_EXPLAINED_NEGATIVE";
-    public static int trumpExplainedShown = 1;
-    public static String trumpExplainedKey = "TRUMP_EXPLAINED";
+    public static int exactHandsRecorded = 1;
+    public static String exactHandsKey = "BID_EXPLAINED";
+    public static int bonusHandsRecorded = 1;
+    public static String bonusHandsKey = "SCORE_EXPLAINED_POSITIVE";
+    public static int missedHandsRecorded = 1;
+    public static String missedHandsKey = "SCORE_EXPLAINED_NEGATIVE";
+    public static int trumpAnimationShown = 1;
+    public static String trumpAnimationShownKey = "TRUMP_EXPLAINED";
     public static int handDecreaseExplainedShown = 1;
     public static String handDecreaseExplainedKey = "HAND_DECREASE_EXPLAINED";
 
-    public int cardsPerHand = 13;
+    public int totalRounds = 13;
     public Map<Integer, List<int[]>> cardsByPlayer = new HashMap<>();
-    public List<int[]> trickLayout = new ArrayList<>();
-    public ScreenLayout cardSize;
-    public int cardBackIndex;
-    public Bitmap cardBackBitmap;
-    public Paint bidPaint;
-    public Paint scorePaint;
-    public int playedCount;
-    public Paint trumpPaint;
-    public Map<Integer, List<Card>> cardsInHand;
-    public Paint handPaint;
-    public Paint backgroundPaint;
+    public List<int[]> roundScores = new ArrayList<>();
+    public ScreenLayout screenLayout;
+    public int startingSeat;
+    public Bitmap cardBack;
+    public Paint whitePaint;
+    public Paint blackPaint;
+    public int roundIndex;
+    public Paint grayPaint;
+    public Map<Integer, List<Card>> suitToPlayedCards;
+    public Paint buttonTextPaint;
+    public Paint boldButtonPaint;
 
     public SoundPool soundPool;
-    public int matchSoundId;
-    public int playSoundId;
-    public int gameWonSoundId;
-    public int gameLoseSoundId;
+    public int trickSoundId;
+    public int cardSoundId;
+    public int winSoundId;
+    public int loseSoundId;
 
     public boolean soundEnabled = true;
 
     /**
-     * reset() also rebuilds cardsInHand; the other collections start from their field
+     * reset() also rebuilds suitToPlayedCards; the other collections start from their field
      * initializers.
      */
     public GameHolder() {
-        cardsInHand = new HashMap<Integer, List<Card>>();
+        suitToPlayedCards = new HashMap<Integer, List<Card>>();
     }
 
-    public void loadSounds() {
+    public void setup() {
         // Up to 5 sounds play at once; the quality argument 0 is the value SoundPool expects.
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
         // load() is asynchronous: the ids come back at once, but a sound may not be ready to play
         // yet.
-        matchSoundId = soundPool.load(UiHelper.getContext(), R.raw.match_sound, 1);
-        playSoundId = soundPool.load(UiHelper.getContext(), R.raw.play_sound, 1);
-        gameWonSoundId = soundPool.load(UiHelper.getContext(), R.raw.game_won_crackers, 1);
-        gameLoseSoundId = soundPool.load(UiHelper.getContext(), R.raw.game_lose, 1);
+        trickSoundId = soundPool.load(UiHelper.getContext(), R.raw.match_sound, 1);
+        cardSoundId = soundPool.load(UiHelper.getContext(), R.raw.play_sound, 1);
+        winSoundId = soundPool.load(UiHelper.getContext(), R.raw.game_won_crackers, 1);
+        loseSoundId = soundPool.load(UiHelper.getContext(), R.raw.game_lose, 1);
     }
 
     /**
      * Returns a new list on each call. Entries are drawable names passed to setCardBack. reset()
-     * draws cardBackIndex from 0 to 3, the same count as this list.
+     * draws startingSeat from 0 to 3, the same count as this list.
      */
-    public List<String> getCardBackOptions() {
+    public List<String> getCardBacks() {
         List<String> cardBackOptions = new ArrayList<String>();
 
         cardBackOptions.add("card_back");
@@ -88,7 +88,7 @@ public class GameHolder {
         return cardBackOptions;
     }
 
-    public List<String> getBackgroundOptions() {
+    public List<String> getBackgrounds() {
         List<String> backgrounds = new ArrayList<String>();
 
         backgrounds.add("background");
@@ -100,12 +100,12 @@ public class GameHolder {
     }
 
     /**
-     * cardSize must be set first. The preference is saved before the bitmap loads, so the choice
+     * screenLayout must be set first. The preference is saved before the bitmap loads, so the choice
      * is stored even if loading fails.
      */
     public void setCardBack(String cardBack) {
         PreferenceHelper.putString(UiHelper.getContext(), "card_back", cardBack);
-        cardBackBitmap = UiHelper.loadBitmap(cardBack, "drawable", cardSize.cardWidth, cardSize.cardHeight);
+        this.cardBack = UiHelper.loadBitmap(cardBack, "drawable", screenLayout.cardWidth, screenLayout.cardHeight);
     }
 
     /**
@@ -122,12 +122,12 @@ public class GameHolder {
     public void reset() {
         // Seeded from the clock, so two resets in the same millisecond pick the same back.
         Random random = new Random(System.currentTimeMillis());
-        cardBackIndex = random.nextInt(4);
-        playedCount = 0;
+        startingSeat = random.nextInt(4);
+        roundIndex = 0;
         // Assigns new collections instead of clearing the old ones, so references held elsewhere
-        // keep the old contents. Sound, paints and cardSize are left unchanged.
+        // keep the old contents. Sound, paints and screenLayout are left unchanged.
         cardsByPlayer = new HashMap<>();
-        cardsInHand = new HashMap<>();
-        trickLayout = new ArrayList<>();
+        suitToPlayedCards = new HashMap<>();
+        roundScores = new ArrayList<>();
     }
 }

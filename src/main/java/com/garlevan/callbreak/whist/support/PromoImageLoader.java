@@ -124,7 +124,7 @@ public class PromoImageLoader extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchIconUrl((Void[]) params);
+        return fetchIconUrl();
     }
 
     @Override

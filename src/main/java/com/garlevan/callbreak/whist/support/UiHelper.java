@@ -74,7 +74,7 @@ public class UiHelper {
         AnalyticsApplication application = (AnalyticsApplication) (((Activity) context)
                 .getApplication());
 
-        tracker = application.getDefaultTracker();
+        tracker = application.getTracker();
     }
 
     /**
@@ -296,7 +296,7 @@ public class UiHelper {
         loadInterstitial();
     }
 
-    public static com.google.android.gms.ads.g getInterstitial() {
+    public static com.google.android.gms.ads.g getInterstitialAd() {
         return interstitialAd;
     }
 

@@ -36,10 +36,10 @@ public class HumanPlayer extends BasePlayer {
     public int chooseBid(int tricksWon, int tricksInHand, int debt) {
         // Lifts the hand 30 density pixels while the bid dialog is shown; it is reset after the
         // bid.
-        liftOffset = (int) (30 * GameView.getGameHolder().screen.density);
+        liftOffset = (int) (30 * GameView.getGameHolder().screenLayout.density);
 
-        gameView.prepareBid();
-        gameView.showBidDialog();
+        gameView.redraw();
+        gameView.promptBid();
 
         ResponseSlot responseSlot = gameView.getHandsBidResponse();
         // The UI thread stores the value in this slot and notifies; ready marks that a response is
@@ -118,7 +118,7 @@ public class HumanPlayer extends BasePlayer {
             for (int i = 0; i < hand.size(); i++) {
                 if (!playableCards.contains(hand.get(i))) {
                     Card card = hand.get(i);
-                    card.setY((int) (card.getY() + 10 * GameView.getGameHolder().screen.density));
+                    card.setY((int) (card.getY() + 10 * GameView.getGameHolder().screenLayout.density));
                 }
             }
         }

@@ -1,0 +1,29 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for an interstitial ad of Google Mobile Ads: no ad is ever loaded, so it is never
+ * shown.
+ */
+public class g {
+
+    private String adUnitId;
+
+    public g(Context context) {
+    }
+
+    public void a(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void a(c_2 request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
