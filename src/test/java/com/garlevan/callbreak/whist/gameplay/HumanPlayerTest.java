@@ -1,0 +1,53 @@
+package com.garlevan.callbreak.whist.gameplay;
+
+import static org.junit.Assert.*;
+
+import com.garlevan.callbreak.whist.GameActivity;
+import com.garlevan.callbreak.whist.R;
+import com.garlevan.callbreak.whist.TestApp;
+import com.garlevan.callbreak.whist.WelcomeActivity;
+import com.garlevan.callbreak.whist.cards.Card;
+import com.garlevan.callbreak.whist.gameplay.players.BasePlayer;
+import com.garlevan.callbreak.whist.support.ScreenLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class HumanPlayerTest {
+
+    @Test
+    public void refusesACardThatDoesNotFollowSuit() throws Exception {
+        WelcomeActivity welcome = TestApp.start();
+        welcome.findViewById(R.id.play_button).performClick();
+        GameView view = TestApp.next(welcome, GameActivity.class).findViewById(R.id.gameViewActivity);
+        BasePlayer human = view.players.get(0);
+        ScreenLayout layout = GameView.getGameHolder().screenLayout;
+        Card legal = new Card(105), offSuit = new Card(307);
+        for (Card card : new Card[]{legal, offSuit}) {
+            human.addCard(card);
+            card.loadCardImage(layout.cardWidth, layout.cardHeight);
+            card.setY(100);
+        }
+        legal.setX(0);
+        offSuit.setX(2 * layout.cardWidth);
+
+        CompletableFuture<Card> played = CompletableFuture.supplyAsync(
+                () -> human.chooseCard(1, 4, Collections.singletonList(new Card(110))));
+        ResponseSlot slot = view.getCardPlayResponse();
+        TestApp.idleUntil(slot::isReady, "the human's turn");
+        view.onTouchDown(offSuit.getX() + 1, offSuit.getY() + 1);
+        assertSame("the touch was not taken", offSuit, slot.getValue());
+        TestApp.idleUntil(slot::isReady, "the turn offered again");
+        assertFalse("the off-suit card was played", played.isDone());
+
+        view.onTouchDown(legal.getX() + 1, legal.getY() + 1);
+        assertSame(legal, played.get(5, TimeUnit.SECONDS));
+        assertEquals(Collections.singletonList(offSuit), human.getHand());
+    }
+}
