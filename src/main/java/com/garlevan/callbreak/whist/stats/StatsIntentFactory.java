@@ -25,7 +25,7 @@ public class StatsIntentFactory {
         chartModel.setTextColor(Color.WHITE);
         chartModel.setLabelSize(18 * context.getResources().getDisplayMetrics().density);
 
-        ScoreSeries series = new ScoreSeries(context.getString(R.string.statsTitle, total));
+        ScoreSeries series = new ScoreSeries(chartModel.getTitle());
         addResult(context, series, chartModel, R.string.wonString, GameStatsActivity.resultWin, Color.GREEN);
         addResult(context, series, chartModel, R.string.lostString, GameStatsActivity.resultLose, Color.RED);
         addResult(context, series, chartModel, R.string.drawString, GameStatsActivity.resultDraw, Color.YELLOW);
