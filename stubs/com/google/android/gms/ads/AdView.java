@@ -13,6 +13,14 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /**
+     * No ad is shown, so the view takes no room.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void loadAd(c_2 request) {
     }
 

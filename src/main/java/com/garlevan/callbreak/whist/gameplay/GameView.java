@@ -184,9 +184,12 @@ public class GameView extends BaseGameView {
 
 	/**
 	 * Only player 0's hand is hit-tested. Touches on opponents or on trick cards return null.
+	 * The hand's cards overlap and each is drawn over the one before, so the last one hit is taken.
 	 */
 	private Card findCardAt(int x, int y) {
-		for (Card card : players.get(0).getHand()) {
+		List<Card> hand = players.get(0).getHand();
+		for (int i = hand.size() - 1; i >= 0; i--) {
+			Card card = hand.get(i);
 			if (card.contains(x, y)) {
 				return card;
 			}

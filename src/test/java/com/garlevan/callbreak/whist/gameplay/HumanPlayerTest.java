@@ -32,17 +32,17 @@ public class HumanPlayerTest {
         for (Card card : new Card[]{legal, offSuit}) {
             human.addCard(card);
             card.loadCardImage(layout.cardWidth, layout.cardHeight);
-            card.setY(100);
         }
-        legal.setX(0);
-        offSuit.setX(2 * layout.cardWidth);
+        // Laid out as a frame draws them: the off-suit card overlaps the legal one and is on top.
+        human.layoutHand(0, layout);
+        assertTrue(legal.contains(offSuit.getX() + 1, offSuit.getY() + 1));
 
         CompletableFuture<Card> played = CompletableFuture.supplyAsync(
                 () -> human.chooseCard(1, 4, Collections.singletonList(new Card(110))));
         ResponseSlot slot = view.getCardPlayResponse();
         TestApp.idleUntil(slot::isReady, "the human's turn");
         view.onTouchDown(offSuit.getX() + 1, offSuit.getY() + 1);
-        assertSame("the touch was not taken", offSuit, slot.getValue());
+        assertSame("the card on top was not taken", offSuit, slot.getValue());
         TestApp.idleUntil(slot::isReady, "the turn offered again");
         assertFalse("the off-suit card was played", played.isDone());
 
