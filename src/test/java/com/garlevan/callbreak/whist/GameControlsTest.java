@@ -28,12 +28,10 @@ public class GameControlsTest {
 
     @Test
     public void helpScoresSoundAndLeavingTheMatch() {
-        WelcomeActivity welcome = TestApp.start();
-        welcome.findViewById(R.id.play_button).performClick();
+        GameActivity game = TestApp.startGame();
         GameHolder holder = GameView.getGameHolder();
         holder.roundScores.add(new int[] {8, 0, 6, 0});
         holder.roundScores.add(new int[] {7, 5, 0, 0});
-        GameActivity game = TestApp.next(welcome, GameActivity.class);
         GameView view = game.findViewById(R.id.gameViewActivity);
         shadowOf(view).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 800, 480);
 

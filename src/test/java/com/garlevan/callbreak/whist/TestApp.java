@@ -29,6 +29,15 @@ public final class TestApp {
     }
 
     /**
+     * Starts the app and opens a game from the welcome screen's Play button.
+     */
+    public static GameActivity startGame() {
+        WelcomeActivity welcome = start();
+        welcome.findViewById(R.id.play_button).performClick();
+        return next(welcome, GameActivity.class);
+    }
+
+    /**
      * Runs the main looper, 20 ms at a time, until the condition holds.
      */
     public static void idleUntil(BooleanSupplier condition, String what) {

@@ -2,10 +2,8 @@ package com.garlevan.callbreak.whist.gameplay;
 
 import static org.junit.Assert.*;
 
-import com.garlevan.callbreak.whist.GameActivity;
 import com.garlevan.callbreak.whist.R;
 import com.garlevan.callbreak.whist.TestApp;
-import com.garlevan.callbreak.whist.WelcomeActivity;
 import com.garlevan.callbreak.whist.cards.Card;
 import com.garlevan.callbreak.whist.gameplay.players.BasePlayer;
 import com.garlevan.callbreak.whist.support.ScreenLayout;
@@ -23,9 +21,7 @@ public class HumanPlayerTest {
 
     @Test
     public void refusesACardThatDoesNotFollowSuit() throws Exception {
-        WelcomeActivity welcome = TestApp.start();
-        welcome.findViewById(R.id.play_button).performClick();
-        GameView view = TestApp.next(welcome, GameActivity.class).findViewById(R.id.gameViewActivity);
+        GameView view = TestApp.startGame().findViewById(R.id.gameViewActivity);
         BasePlayer human = view.players.get(0);
         ScreenLayout layout = GameView.getGameHolder().screenLayout;
         Card legal = new Card(105), offSuit = new Card(307);

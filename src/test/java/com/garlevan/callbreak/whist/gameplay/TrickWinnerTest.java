@@ -2,10 +2,8 @@ package com.garlevan.callbreak.whist.gameplay;
 
 import static org.junit.Assert.assertEquals;
 
-import com.garlevan.callbreak.whist.GameActivity;
 import com.garlevan.callbreak.whist.R;
 import com.garlevan.callbreak.whist.TestApp;
-import com.garlevan.callbreak.whist.WelcomeActivity;
 import com.garlevan.callbreak.whist.cards.Card;
 
 import org.junit.Test;
@@ -19,9 +17,7 @@ public class TrickWinnerTest {
 
     @Test
     public void highestTrumpElseHighestOfSuitLedWins() {
-        WelcomeActivity welcome = TestApp.start();
-        welcome.findViewById(R.id.play_button).performClick();
-        GameView view = TestApp.next(welcome, GameActivity.class).findViewById(R.id.gameViewActivity);
+        GameView view = TestApp.startGame().findViewById(R.id.gameViewActivity);
 
         assertEquals("highest of the suit led", 2, winner(view, 105, 109, 112, 103));
         assertEquals("off-suit cards never win", 0, winner(view, 105, 214, 313, 203));
