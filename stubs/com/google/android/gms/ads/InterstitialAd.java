@@ -8,8 +8,6 @@ import android.content.Context;
  */
 public class InterstitialAd extends g {
 
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
         super(context);
     }
@@ -19,7 +17,6 @@ public class InterstitialAd extends g {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(c_2 request) {
