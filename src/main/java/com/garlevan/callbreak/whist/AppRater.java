@@ -77,6 +77,7 @@ public class AppRater {
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean("opt_out", optOut);
         edit.commit();
+        optedOut = optOut;
     }
 
     /**

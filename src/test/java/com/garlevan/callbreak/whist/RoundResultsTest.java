@@ -119,7 +119,6 @@ public class RoundResultsTest {
         rate.findViewById(R.id.ratenow).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.garlevan.callbreak.whist",
                 shadowOf(won).getNextStartedActivity().getDataString());
-        AppRater.recordLaunch(welcome);
         assertNull(AppRater.getRatePrompt(0, 0, 0, 0, 0, 0, 0, welcome, null));
 
         PreferenceHelper.putInteger(welcome, GameStatsActivity.resultWin, 5);
