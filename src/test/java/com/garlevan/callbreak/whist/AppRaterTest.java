@@ -39,7 +39,6 @@ public class AppRaterTest {
         AppRater.setOptOut(ctx, true);
         assertNull("opted out", prompt(ctx));
         AppRater.setOptOut(ctx, false);
-        AppRater.recordLaunch(ctx);
     }
 
     @Test
