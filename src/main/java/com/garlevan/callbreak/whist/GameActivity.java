@@ -27,6 +27,7 @@ import com.garlevan.callbreak.whist.support.GameConstants;
 import com.garlevan.callbreak.whist.support.GameHolder;
 import com.garlevan.callbreak.whist.support.GenericDialog;
 import com.garlevan.callbreak.whist.support.UiHelper;
+import com.garlevan.callbreak.whist.support.WrappedRuntimeException;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -268,7 +269,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 					try {
 						trumpAnimationDone.wait();
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						throw new WrappedRuntimeException(e);
 					}
 				}
 			}		

@@ -634,10 +634,6 @@ public class GameStatsActivity extends Activity {
     @Override
 	protected void onStop()
 	{
-		// The ad is destroyed here as well as in onDestroy, so onResume after a stop resumes a
-		// destroyed AdView.
-		if(adView != null)adView.destroy();
-		
 		if(soundStreamId != -1)
 		{
 			try

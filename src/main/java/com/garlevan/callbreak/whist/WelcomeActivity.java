@@ -64,7 +64,8 @@ public class WelcomeActivity extends com.google.a.a.a.a {
                         v.invalidate();
                         break;
                     }
-                    case MotionEvent.ACTION_UP: {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: {
                         v.getBackground().clearColorFilter();
                         v.invalidate();
                         break;
@@ -230,6 +231,9 @@ public class WelcomeActivity extends com.google.a.a.a.a {
         if (adView != null) {
             adView.destroy();
         }
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
         super.onDestroy();
     }
 
@@ -366,6 +370,14 @@ public class WelcomeActivity extends com.google.a.a.a.a {
         connectGamesClient();
         // Without Play services this may pass a null client.
         ScoreSubmitter.setClient(gamesClient);
+    }
+
+    @Override
+    protected void onStop() {
+        if (gamesClient != null) {
+            gamesClient.disconnect();
+        }
+        super.onStop();
     }
 
     public void onStatsClick(View v) {

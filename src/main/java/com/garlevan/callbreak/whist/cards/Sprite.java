@@ -9,6 +9,10 @@ public class Sprite implements Positioned {
     private int x;
     private int y;
 
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
     /**
      * Draws the bitmap with its top-left corner at (x, y), unscaled and with no Paint.
      */

@@ -27,9 +27,9 @@ public class GenericDialog extends Dialog {
         super(activity);
 
         LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Inflating with a parent attaches the view to the activity's relativeLayout and returns
-        // that parent.
-        View v = mInflater.inflate(R.layout.generic_dialog, (ViewGroup) activity.findViewById(R.id.relativeLayout));
+        // The activity's relativeLayout, if any, only supplies layout params; the view is not
+        // attached to it.
+        View v = mInflater.inflate(R.layout.generic_dialog, (ViewGroup) activity.findViewById(R.id.relativeLayout), false);
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(v);

@@ -51,9 +51,9 @@ public class PromoImageLoader extends AsyncTask {
         File imageFile = new File(filesDir, fileName);
 
         try {
-            FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
+            try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,8 +95,9 @@ public class PromoImageLoader extends AsyncTask {
 
                     Bitmap bitmap = downloadBitmap(iconUrl);
                     // Runs before url is returned; if the icon download fails, url is still
-                    // returned.
-                    saveBitmap(bitmap, "icon", context);
+                    // returned and the icon saved before is kept.
+                    if (bitmap != null)
+                        saveBitmap(bitmap, "icon", context);
                 } else
                     PreferenceHelper.putString(context, "urlKey", "empty");
             } finally {

@@ -206,8 +206,7 @@ public class UiHelper {
     }
 
     /**
-     * Scaling only checks that one size is non-null, but createScaledBitmap needs both; passing
-     * just one unboxes null and throws.
+     * Scales only when both sizes are given; otherwise the bitmap keeps its own size.
      */
     public static Bitmap loadBitmap(String bitmapName, String type,
                                     Integer width, Integer height) {
@@ -218,7 +217,7 @@ public class UiHelper {
         Bitmap ret = BitmapFactory.decodeResource(context.getResources(),
                 bitmapId);
 
-        if (width != null || height != null) {
+        if (width != null && height != null) {
             ret = Bitmap.createScaledBitmap(ret, width, height, false);
         }
         return ret;
@@ -352,8 +351,8 @@ public class UiHelper {
 
         buttonLabels.add("OK");
 
-        // Plural for bids above 1, so a bid of 0 reads "0 hand".
-        String hands = (bid > 1)?"hands":"hand";
+        // Singular only for a bid of 1.
+        String hands = (bid != 1)?"hands":"hand";
 
         String message = "You need to make exactly " + bid + " " + hands + " to get points in this round.";
 
@@ -449,7 +448,8 @@ public class UiHelper {
                         break;
                     }
 
-                    case MotionEvent.ACTION_UP: {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: {
                         v.getBackground().clearColorFilter();
 
                         break;

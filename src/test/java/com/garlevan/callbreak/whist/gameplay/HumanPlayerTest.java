@@ -46,4 +46,26 @@ public class HumanPlayerTest {
         assertSame(legal, played.get(5, TimeUnit.SECONDS));
         assertEquals(Collections.singletonList(offSuit), human.getHand());
     }
+
+    @Test
+    public void bidLiftsTheHandAndOutlastsAStrayWakeUp() throws Exception {
+        GameView view = TestApp.startGame().findViewById(R.id.gameViewActivity);
+        BasePlayer human = view.players.get(0);
+        ScreenLayout layout = GameView.getGameHolder().screenLayout;
+        human.addCard(new Card(105));
+
+        CompletableFuture<Integer> bid = CompletableFuture.supplyAsync(() -> human.chooseBid(4, 1, 0));
+        ResponseSlot slot = view.getHandsBidResponse();
+        TestApp.idleUntil(slot::isReady, "the human's bid");
+        human.layoutHand(0, layout);
+        assertTrue("the hand is not lifted", human.getHand().get(0).getY() < layout.screenHeight - layout.cardHeight);
+
+        synchronized (slot) {
+            slot.notifyAll();
+        }
+        Thread.sleep(200);
+        assertFalse("a stray wake-up ended the bid", bid.isDone());
+        view.submitBid(1);
+        assertEquals(1, (int) bid.get(5, TimeUnit.SECONDS));
+    }
 }

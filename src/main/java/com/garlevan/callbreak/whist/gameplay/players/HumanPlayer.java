@@ -48,9 +48,9 @@ public class HumanPlayer extends BasePlayer {
             responseSlot.setReady(true);
 
             try {
-                // Only a single wait, with no loop, so the value read next is whatever the slot
-                // holds when woken.
-                responseSlot.wait();         // wait for UI bid
+                // The UI thread clears ready when it stores the bid, so a stray wake-up waits again.
+                while (responseSlot.isReady())
+                    responseSlot.wait();         // wait for UI bid
             } catch (InterruptedException e) {
                 throw new WrappedRuntimeException(e);
             }
@@ -79,7 +79,8 @@ public class HumanPlayer extends BasePlayer {
             responseSlot.setReady(true);
 
             try {
-                responseSlot.wait();         // wait for UI card
+                while (responseSlot.isReady())
+                    responseSlot.wait();         // wait for UI card
             } catch (InterruptedException e) {
                 throw new WrappedRuntimeException(e);
             }
@@ -105,7 +106,7 @@ public class HumanPlayer extends BasePlayer {
         int startX;
         // Cards overlap by iconSize and the fan is centred, with the last card shown in full.
         startX = (screenLayout.screenWidth - (hand.size() - 1) * screenLayout.iconSize - screenLayout.cardWidth) / 2;
-        int startY = screenLayout.screenHeight - screenLayout.cardHeight + liftOffset;
+        int startY = screenLayout.screenHeight - screenLayout.cardHeight - liftOffset;
         int gap = screenLayout.iconSize;
         for (Card card : hand) {
             card.setX(startX);
