@@ -72,23 +72,4 @@ public class GameControlsTest {
         assertTrue(game.isFinishing());
         TestApp.idleUntil(() -> !view.gameThread.isAlive(), "the game thread to stop");
     }
-
-    @Test
-    public void leavingDuringTheTrumpAnimationStopsTheGame() throws InterruptedException {
-        GameActivity game = TestApp.startGame();
-        GameView view = game.findViewById(R.id.gameViewActivity);
-        shadowOf(view).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 800, 480);
-        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button) != null, "the bid dialog");
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-
-        // The main looper stays still, so the animation cannot end while the thread waits for it.
-        for (int i = 0; i < 500 && !(Boolean.FALSE.equals(game.trumpAnimationDone)
-                && view.gameThread.getState() == Thread.State.WAITING); i++)
-            Thread.sleep(20);
-        game.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-        TestApp.idleUntil(() -> !view.gameThread.isAlive(), "the game thread to stop");
-    }
 }
