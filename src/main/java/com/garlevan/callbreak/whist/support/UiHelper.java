@@ -429,8 +429,8 @@ public class UiHelper {
     }
 
     /**
-     * Returning false keeps the view's own click handling working; only DOWN and UP change the
-     * tint, so a cancelled touch can leave the tint on.
+     * Returning false keeps the view's own click handling working; DOWN sets the tint and UP or
+     * CANCEL clears it.
      */
     public static void applyPressEffect(View view) {
         view.setOnTouchListener(new View.OnTouchListener() {
