@@ -21,7 +21,7 @@ public class AdView extends View {
         setMeasuredDimension(0, 0);
     }
 
-    public void loadAd(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
     public void pause() {

@@ -3,23 +3,27 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for Google Mobile Ads' InterstitialAd: the interstitial of {@link g}, under its full
- * names. It never loads an ad, so its listener is never called.
+ * Stand-in for Google Mobile Ads' InterstitialAd: no ad is ever loaded, so it is never shown and
+ * its listener is never called.
  */
-public class InterstitialAd extends g {
+public class InterstitialAd {
 
     public InterstitialAd(Context context) {
-        super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        a(adUnitId);
     }
 
     public void setAdListener(AdListener adListener) {
     }
 
-    public void loadAd(c_2 request) {
-        a(request);
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
     }
 }

@@ -1,26 +1,28 @@
 package com.google.android.gms.analytics;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Google Analytics' HitBuilders: the event builder of {@link f}, under its full names.
+ * Stand-in for Google Analytics' HitBuilders: {@link EventBuilder} builds an event hit.
  */
 public class HitBuilders {
 
-    public static class EventBuilder extends f.a {
+    public static class EventBuilder {
+        private final Map<String, String> hit = new HashMap<String, String>();
 
         public EventBuilder setCategory(String category) {
-            a(category);
+            hit.put("category", category);
             return this;
         }
 
         public EventBuilder setAction(String action) {
-            b(action);
+            hit.put("action", action);
             return this;
         }
 
         public Map<String, String> build() {
-            return a();
+            return new HashMap<String, String>(hit);
         }
     }
 }

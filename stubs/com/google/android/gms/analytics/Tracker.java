@@ -1,13 +1,16 @@
 package com.google.android.gms.analytics;
 
+import android.util.Log;
+
 import java.util.Map;
 
 /**
- * Stand-in for Google Analytics' Tracker: the same tracker as {@link i}, under its full name.
+ * Stand-in for Google Analytics' Tracker, which can't be had here: a hit is logged with
+ * android.util.Log instead of being sent.
  */
-public class Tracker extends i {
+public class Tracker {
 
     public void send(Map<String, String> hit) {
-        a(hit);
+        Log.i("Tracker", "hit category=" + hit.get("category") + " action=" + hit.get("action"));
     }
 }

@@ -25,6 +25,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.BaseGameActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ import java.util.List;
  * starts a game. The background choice is read from preferences in onCreate and checked again in
  * onResume.
  */
-public class WelcomeActivity extends com.google.a.a.a.a {
+public class WelcomeActivity extends BaseGameActivity {
 
     public static WelcomeActivity activeInstance;
     private boolean unusedFlag = false;
@@ -112,11 +113,11 @@ public class WelcomeActivity extends com.google.a.a.a.a {
     }
 
     @Override
-    public void h() {
+    public void onSignInFailed() {
     }
 
     @Override
-    public void i() {
+    public void onSignInSucceeded() {
     }
 
     @Override
@@ -240,10 +241,10 @@ public class WelcomeActivity extends com.google.a.a.a.a {
     public void onLeaderboardClicked(View v) {
         // Any exception from the leaderboard request shows the same sign-in toast as the
         // not-signed-in branch. 2 is the request code.
-        if (a(this)) {
+        if (UiHelper.isPlayServicesAvailable(this)) {
             try {
-                if (m()) {
-                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(l(), getString(R.string.leaderboard_id)), 2);
+                if (isSignedIn()) {
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), getString(R.string.leaderboard_id)), 2);
                 } else {
                     Toast.makeText(this, R.string.signinleaderboard, Toast.LENGTH_LONG).show();
                 }

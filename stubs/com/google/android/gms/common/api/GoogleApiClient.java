@@ -3,12 +3,16 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 
 /**
- * Stand-in for Google Play services' GoogleApiClient: the client of {@link c} under its full name.
- * connect() has no services to reach, so the client is never connected.
+ * Stand-in for Google Play services' GoogleApiClient: connect() has no services to reach, so the
+ * client is never connected.
  */
-public class GoogleApiClient extends c {
+public class GoogleApiClient {
 
     public void connect() {
+    }
+
+    public boolean isConnected() {
+        return false;
     }
 
     public void disconnect() {

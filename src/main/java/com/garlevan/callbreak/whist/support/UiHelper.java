@@ -28,9 +28,17 @@ import com.garlevan.callbreak.whist.R;
 import com.garlevan.callbreak.whist.analytics.AnalyticsApplication;
 import com.garlevan.callbreak.whist.PreferenceHelper;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,18 +52,18 @@ public class UiHelper {
 
     private static Context context;
 
-    public static com.google.android.gms.analytics.i tracker;
+    public static Tracker tracker;
 
     private static Resources resources;
     private static String packageName;
 
-    private static com.google.android.gms.ads.g interstitialAd;
+    private static InterstitialAd interstitialAd;
 
     private static NativeContentAdView contentAdView;
 
     public static boolean isPlayServicesAvailable(Context context) {
         // 0 means the services are available
-        final int result = com.google.android.gms.common.b.a().a(context);
+        final int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         if (result == 0) {
             return true;
         } else {
@@ -92,18 +100,18 @@ public class UiHelper {
      * Every ad request caps content at the PG rating and registers the listed test devices; the
      * same builder serves the interstitial and the native ad.
      */
-    public static c_2 buildAdRequest() {
+    public static AdRequest buildAdRequest() {
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "PG");
 
-        return new c_2.a()
-                .a(AdMobAdapter.class, extras)
-                .b("7A87881047FCB6D0861B2144E7023DA0")
-                .b("184FFC56E154F2CBD97E14E5E61A13E6")
-                .b("3CCB9DA74C11C38D667A1A6DC225645E")
-                .b("3DBF0E10783569D9E9C3647A1F5E400A")
-                .b("B145D6922D0C8DACF0CC213C0229062C")
-                .b("FF991A673D059E2558F54729CFC1FA96").b(c_2.a_4).a();
+        return new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .addTestDevice("7A87881047FCB6D0861B2144E7023DA0")
+                .addTestDevice("184FFC56E154F2CBD97E14E5E61A13E6")
+                .addTestDevice("3CCB9DA74C11C38D667A1A6DC225645E")
+                .addTestDevice("3DBF0E10783569D9E9C3647A1F5E400A")
+                .addTestDevice("B145D6922D0C8DACF0CC213C0229062C")
+                .addTestDevice("FF991A673D059E2558F54729CFC1FA96").addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
     }
 
     /**
@@ -111,28 +119,28 @@ public class UiHelper {
      * the returned view may show no ad yet.
      */
     public static void initContentAd(Context context) {
-        com.google.android.gms.ads.h.a(context, context.getString(R.string.app_app_id));
+        MobileAds.initialize(context, context.getString(R.string.app_app_id));
 
         contentAdView = (NativeContentAdView) ((Activity) (context))
                 .getLayoutInflater().inflate(R.layout.ad_content, null);
 
-        com.google.android.gms.ads.b_2.a builder = new com.google.android.gms.ads.b_2.a(context, context.getString(R.string.exit_ad_id));
+        AdLoader.Builder builder = new AdLoader.Builder(context, context.getString(R.string.exit_ad_id));
 
-        builder.a(new com.google.android.gms.ads.formats.e.a() {
+        builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.formats.e contentAd) {
+            public void onContentAdLoaded(NativeContentAd contentAd) {
                 populateAdView(contentAd, contentAdView);
             }
         });
 
         // Load failures are ignored; contentAdView then stays an unpopulated layout.
-        com.google.android.gms.ads.b_2 adLoader = builder.a(new a_2() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
-        }).a();
+        }).build();
 
-        adLoader.a(UiHelper.buildAdRequest());
+        adLoader.loadAd(UiHelper.buildAdRequest());
     }
 
     /**
@@ -150,7 +158,7 @@ public class UiHelper {
      * The asset views must be registered with the ad view before texts and images are set and
      * before setNativeAd is called, which comes last.
      */
-    private static void populateAdView(com.google.android.gms.ads.formats.e nativeContentAd,
+    private static void populateAdView(NativeContentAd nativeContentAd,
                                       NativeContentAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
@@ -161,31 +169,31 @@ public class UiHelper {
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
         ((TextView) adView.getHeadlineView()).setText(nativeContentAd
-                .b());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
+                .getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
         ((TextView) adView.getCallToActionView()).setText(nativeContentAd
-                .f());
+                .getCallToAction());
         ((TextView) adView.getAdvertiserView()).setText(nativeContentAd
-                .g());
+                .getAdvertiser());
 
-        List<com.google.android.gms.ads.formats.a.a_2> images = nativeContentAd
-                .c();
+        List<NativeAd.Image> images = nativeContentAd
+                .getImages();
 
         // An ad with no images leaves the image view untouched rather than failing.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images
-                    .get(0).a());
+                    .get(0).getDrawable());
         }
 
-        com.google.android.gms.ads.formats.a.a_2 logoImage = nativeContentAd
-                .e();
+        NativeAd.Image logoImage = nativeContentAd
+                .getLogo();
 
         // INVISIBLE rather than GONE keeps the layout space of a missing logo.
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getLogoView()).setImageDrawable(logoImage
-                    .a());
+                    .getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 
@@ -289,20 +297,20 @@ public class UiHelper {
      * Must run before getInterstitial() is used; the ad starts loading immediately.
      */
     public static void initInterstitial(Activity activity) {
-        interstitialAd = new com.google.android.gms.ads.g(activity);
-        interstitialAd.a(activity.getString(R.string.interstitial_game_ad_unit_id));
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(activity.getString(R.string.interstitial_game_ad_unit_id));
 
         loadInterstitial();
     }
 
-    public static com.google.android.gms.ads.g getInterstitialAd() {
+    public static InterstitialAd getInterstitialAd() {
         return interstitialAd;
     }
 
     private static void loadInterstitial() {
-        c_2 adRequest = buildAdRequest();
+        AdRequest adRequest = buildAdRequest();
 
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -470,12 +478,12 @@ public class UiHelper {
      * The tracker may be null; the share still proceeds, and the shared flag is stored before the
      * chooser opens.
      */
-    public static void shareApp(Context context, com.google.android.gms.analytics.i tracker, String referrerTag) {
+    public static void shareApp(Context context, Tracker tracker, String referrerTag) {
         String referrer = referrerTag;
 
         if (tracker != null) {
-            tracker.a(new com.google.android.gms.analytics.f.a().a("Action")
-                    .b("Share Dialog Clicked").a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("Action")
+                    .setAction("Share Dialog Clicked").build());
         }
 
         PreferenceHelper.putInteger(context, "SHARED_APP", 1);

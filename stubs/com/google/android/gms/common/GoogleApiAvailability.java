@@ -5,20 +5,20 @@ import android.content.Context;
 /**
  * Stand-in for Google Play services' availability check: Play services are not on this device.
  */
-public class b {
+public class GoogleApiAvailability {
 
     /**
      * The code for services that are missing from the device; 0 would mean available.
      */
-    public static final int SERVICE_MISSING = 1;
+    private static final int SERVICE_MISSING = 1;
 
-    private static final b instance = new b();
+    private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
-    public static b a() {
+    public static GoogleApiAvailability getInstance() {
         return instance;
     }
 
-    public int a(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         return SERVICE_MISSING;
     }
 }

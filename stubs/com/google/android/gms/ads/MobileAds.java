@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Stand-in for the set-up of Google Mobile Ads with the app's id: there is nothing to set up.
  */
-public class h {
+public class MobileAds {
 
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }
