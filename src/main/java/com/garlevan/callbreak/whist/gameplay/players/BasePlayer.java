@@ -37,7 +37,7 @@ public abstract class BasePlayer implements PlayerStrategy {
      * A card of the suit led must be followed when held; with nothing played yet, or no card of
      * that suit, the whole hand is playable.
      */
-    public List<Card> getPlayableCards(List<Card> cardsPlayed, int suitLed, int playerSuit) {
+    public List<Card> getPlayableCards(List<Card> cardsPlayed, int suitLed, int trumpSuit) {
         if (cardsPlayed == null || cardsPlayed.isEmpty()) return hand;
         List<Card> result = new ArrayList<>();
         for (Card card : hand) {
@@ -112,11 +112,9 @@ public abstract class BasePlayer implements PlayerStrategy {
         if (hand.size() == 0) return;
         int playerOrder = (seat + round) % 4;
         if (0 == playerOrder) {
-            int startX;
-
             // Centres the row of cards side by side: with 5 cards of width 100 on a 1000 wide
             // screen, the row starts at x 250.
-            startX = (screenLayout.screenWidth - hand.size() * screenLayout.cardWidth) / 2;
+            int startX = (screenLayout.screenWidth - hand.size() * screenLayout.cardWidth) / 2;
 
             int startY = screenLayout.screenHeight - screenLayout.cardHeight;
             int gap = screenLayout.cardWidth;
@@ -128,8 +126,7 @@ public abstract class BasePlayer implements PlayerStrategy {
         }
 
         if (1 == playerOrder) {
-            int startX;
-            startX = screenLayout.buttonHeight;
+            int startX = screenLayout.buttonHeight;
             int startY = screenLayout.dialogHeight;
             // Opponents' cards are stacked at one point, so only the top card shows.
             for (Card card : hand) {
@@ -138,8 +135,7 @@ public abstract class BasePlayer implements PlayerStrategy {
             }
         }
         if (2 == playerOrder) {
-            int startX;
-            startX = screenLayout.leftX;
+            int startX = screenLayout.leftX;
             int startY = screenLayout.tinyPadding;
             for (Card card : hand) {
                 card.setX(startX);
@@ -147,8 +143,7 @@ public abstract class BasePlayer implements PlayerStrategy {
             }
         }
         if (3 == playerOrder) {
-            int startX;
-            startX = screenLayout.screenWidth - screenLayout.buttonHeight - screenLayout.cardWidth;
+            int startX = screenLayout.screenWidth - screenLayout.buttonHeight - screenLayout.cardWidth;
             int startY = screenLayout.dialogHeight;
             for (Card card : hand) {
                 card.setX(startX);

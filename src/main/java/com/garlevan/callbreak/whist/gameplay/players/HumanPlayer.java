@@ -7,7 +7,6 @@ import com.garlevan.callbreak.whist.support.ScreenLayout;
 import com.garlevan.callbreak.whist.support.WrappedRuntimeException;
 
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 /**
@@ -33,7 +32,7 @@ public class HumanPlayer extends BasePlayer {
      * Display the controls necessary to bid and wait for the user's bid.
      */
     @Override
-    public int chooseBid(int tricksWon, int tricksInHand, int debt) {
+    public int chooseBid(int trumpSuit, int tricksInHand, int leaderSeat) {
         // Lifts the hand 30 density pixels while the bid dialog is shown; it is reset after the
         // bid.
         liftOffset = (int) (30 * GameView.getGameHolder().screenLayout.density);
@@ -68,8 +67,8 @@ public class HumanPlayer extends BasePlayer {
      * Display the controls necessary to play the card and wait for the user's choice.
      */
     @Override
-    public Card chooseCard(int suitLed, int playerSuit, List<Card> playedCards) {
-        playableCards = getPlayableCards(playedCards, suitLed, playerSuit);
+    public Card chooseCard(int suitLed, int trumpSuit, List<Card> playedCards) {
+        playableCards = getPlayableCards(playedCards, suitLed, trumpSuit);
 
         gameView.redraw();
 
@@ -88,11 +87,10 @@ public class HumanPlayer extends BasePlayer {
 
             // An illegal card makes the player choose again by recursion; the slot stays ready.
             if (!playableCards.contains(result)) {
-                return chooseCard(suitLed, playerSuit, playedCards);   // user error--choose again
+                return chooseCard(suitLed, trumpSuit, playedCards);   // user error--choose again
             }
             playableCards = null;
-            Map<Integer, List<Card>> cardsBySuit = getCardsBySuit();
-            removeCard(result, cardsBySuit);
+            removeCard(result, getCardsBySuit());
             responseSlot.setReady(false);
 
             gameView.setDisplayText(null);
@@ -103,9 +101,8 @@ public class HumanPlayer extends BasePlayer {
     @Override
     public void layoutHand(int playerSeat, ScreenLayout screenLayout) {
         if (hand.size() == 0) return;
-        int startX;
         // Cards overlap by iconSize and the fan is centred, with the last card shown in full.
-        startX = (screenLayout.screenWidth - (hand.size() - 1) * screenLayout.iconSize - screenLayout.cardWidth) / 2;
+        int startX = (screenLayout.screenWidth - (hand.size() - 1) * screenLayout.iconSize - screenLayout.cardWidth) / 2;
         int startY = screenLayout.screenHeight - screenLayout.cardHeight - liftOffset;
         int gap = screenLayout.iconSize;
         for (Card card : hand) {

@@ -13,7 +13,7 @@ public interface PlayerStrategy {
    * Asks the player to choose a bid.
    * @return the number of tricks bid
    */
-  int chooseBid(int tricksWon, int tricksInHand, int debt);
+  int chooseBid(int trumpSuit, int tricksInHand, int leaderSeat);
 
   /**
    * Asks the player for the card to be played.
@@ -21,5 +21,5 @@ public interface PlayerStrategy {
    * @param playedCards the cards played so far in this trick
    * @return the card to be played
    */
-  Card chooseCard(int suitLed, int playerSuit, List<Card> playedCards);
+  Card chooseCard(int suitLed, int trumpSuit, List<Card> playedCards);
 }

@@ -6,7 +6,6 @@ import com.garlevan.callbreak.whist.support.UiHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -35,68 +34,66 @@ public class SmartPlayer extends BasePlayer {
     private int reserveHighCards(int suit, Map<Integer, List<Card>> cardsBySuit, int tricksInHand, boolean leader) {
         // Rank 14 is the ace and 13 the king. The more tricks in the hand, the more cards are
         // counted as sure winners; a lone king counts only half the time.
-        int reservedhands = 0;
+        int reservedCount = 0;
         if (cardsBySuit.containsKey(suit)) {
             List<Card> cards = cardsBySuit.get(suit);
             if (tricksInHand > 8) {
                 if (cards.get(0).getRank() == 14) {
                     reservedCards.get(suit).add(cards.get(0));
-                    reservedhands++;
+                    reservedCount++;
                 }
 
                 if (cards.size() > 1 && cards.size() <= 6) {
                     if (cards.get(0).getRank() == 14 && cards.get(1).getRank() == 13) {
-                        reservedhands++;
+                        reservedCount++;
                         reservedCards.get(suit).add(cards.get(1));
                     } else if (cards.get(0).getRank() == 14 && cards.get(1).getRank() == 12) {
                         if (rng.nextInt(2) == 0) {
                             reservedCards.get(suit).add(cards.get(1));
-                            reservedhands++;
+                            reservedCount++;
                         }
                     } else if (cards.get(0).getRank() == 13) {
-                        reservedhands++;
+                        reservedCount++;
                         reservedCards.get(suit).add(cards.get(0));
                     }
                 }
             } else if (tricksInHand > 4) {
                 if (cards.get(0).getRank() == 14)
-                    reservedhands++;
+                    reservedCount++;
                 else if (cards.get(0).getRank() == 13) {
                     if (rng.nextInt(2) == 0)
-                        reservedhands++;
+                        reservedCount++;
                 }
-                if (reservedhands >= 1)
+                if (reservedCount >= 1)
                     reservedCards.get(suit).add(cards.get(0));
             } else if (leader) {
                 if (cards.get(0).getRank() == 14 || cards.get(0).getRank() == 13) {
-                    reservedhands++;
+                    reservedCount++;
                     reservedCards.get(suit).add(cards.get(0));
                 }
             }
         }
-        return reservedhands;
+        return reservedCount;
     }
 
     @Override
-    public int chooseBid(int tricksWon, int tricksInHand, int debt) {
+    public int chooseBid(int trumpSuit, int tricksInHand, int leaderSeat) {
         int suggestedBid = 0;
         try {
-            boolean leader;
-            // The bidder counts as the leader when debt equals its seat, which lets a bare ace or
+            // The bidder counts as the leader when leaderSeat equals its seat, which lets a bare ace or
             // king count even in a short hand.
-            leader = (debt == seat);
+            boolean leader = (leaderSeat == seat);
             Map<Integer, List<Card>> cardsBySuit = getCardsBySuit();
             for (int i = 1; i <= 4; i++) {
-                // Here tricksWon is used as the trump suit: it is skipped in this loop and counted
-                // apart below.
-                if (i != tricksWon)
+                // The trump suit is skipped in this loop and counted apart below.
+                if (i != trumpSuit)
                     suggestedBid += reserveHighCards(i, cardsBySuit, tricksInHand, leader);
             }
             // The shortest side suit; a suit with no cards gives 0, meaning trumps can be used at
             // once.
             int minimumCards = Integer.MAX_VALUE;
             for (int i = 1; i <= 4; i++) {
-                if (i != tricksWon) {
+                if (i != trumpSuit) {
                     if (cardsBySuit.containsKey(i)) {
                         if (minimumCards > cardsBySuit.get(i).size())
                             minimumCards = cardsBySuit.get(i).size();
@@ -105,25 +102,25 @@ public class SmartPlayer extends BasePlayer {
                     }
                 }
             }
-            List<Card> cards = cardsBySuit.get(tricksWon);
+            List<Card> cards = cardsBySuit.get(trumpSuit);
             if (cards != null && !cards.isEmpty()) {
                 int bid = 0;
                 if (cards.get(0).getRank() == 14) {
                     bid++;
-                    reservedCards.get(tricksWon).add(cards.get(0));
+                    reservedCards.get(trumpSuit).add(cards.get(0));
                 }
                 if (cards.size() > 1) {
                     if (cards.get(0).getRank() == 14 && cards.get(1).getRank() == 13) {
                         bid++;
-                        reservedCards.get(tricksWon).add(cards.get(1));
+                        reservedCards.get(trumpSuit).add(cards.get(1));
                     } else if (cards.get(0).getRank() == 14 && cards.get(1).getRank() == 12) {
                         if (rng.nextInt(2) == 0) {
                             bid++;
-                            reservedCards.get(tricksWon).add(cards.get(1));
+                            reservedCards.get(trumpSuit).add(cards.get(1));
                         }
                     } else if (cards.get(0).getRank() == 13) {
                         bid++;
-                        reservedCards.get(tricksWon).add(cards.get(0));
+                        reservedCards.get(trumpSuit).add(cards.get(0));
                     }
                 }
 
@@ -149,7 +146,7 @@ public class SmartPlayer extends BasePlayer {
                         // The extra reserved trumps are taken just below the high cards already
                         // counted, in descending order.
                         for (int i = bid; i < bid + additionRequired; i++) {
-                            reservedCards.get(tricksWon).add(cards.get(i));
+                            reservedCards.get(trumpSuit).add(cards.get(i));
                         }
                         suggestedBid += additionRequired;
                     }
@@ -168,12 +165,12 @@ public class SmartPlayer extends BasePlayer {
      * it avoids giving up reserved cards. The last resort is the lowest card of the suit, or of
      * the whole hand.
      */
-    private Card chooseFromList(boolean achievedTarget, List<Card> cardsInSuit, int max, int cardwon, int suitLed, int playerSuit) {
+    private Card chooseFromList(boolean achievedTarget, List<Card> cardsInSuit, int max, int highestTrumpRank, int suitLed, int trumpSuit) {
         Card cardToBePlayed = null;
         if (cardsInSuit == null)
             cardsInSuit = Collections.emptyList();
         if (achievedTarget) {
-            if (suitLed == playerSuit) {
+            if (suitLed == trumpSuit) {
                 if (cardsInSuit.isEmpty()) {
                     cardToBePlayed = hand.get(0);
                 } else {
@@ -191,10 +188,10 @@ public class SmartPlayer extends BasePlayer {
                 if (cardsInSuit.isEmpty()) {
                     // Picks the last non trump card in hand order, not the lowest one.
                     for (Card card : hand) {
-                        if (card.getSuit() != playerSuit) cardToBePlayed = card;
+                        if (card.getSuit() != trumpSuit) cardToBePlayed = card;
                     }
                 } else {
-                    if (cardwon != -1)
+                    if (highestTrumpRank != -1)
                         cardToBePlayed = cardsInSuit.get(0);
                     if (cardToBePlayed == null) {
                         if (cardsInSuit.get(cardsInSuit.size() - 1).getRank() <= max) {
@@ -210,7 +207,7 @@ public class SmartPlayer extends BasePlayer {
                 }
             }
         } else {
-            if (suitLed == playerSuit) {
+            if (suitLed == trumpSuit) {
                 if (cardsInSuit.isEmpty()) {
                     for (Card card : hand) {
                         if (!reservedCards.get(card.getSuit()).contains(card))
@@ -233,11 +230,11 @@ public class SmartPlayer extends BasePlayer {
             } else {
                 if (cardsInSuit.isEmpty()) {
                     for (Card card : hand) {
-                        if (card.getSuit() != playerSuit && !reservedCards.get(card.getSuit()).contains(card))
+                        if (card.getSuit() != trumpSuit && !reservedCards.get(card.getSuit()).contains(card))
                             cardToBePlayed = card;
                     }
                 } else {
-                    if (cardwon != -1) {
+                    if (highestTrumpRank != -1) {
                         for (Card card : cardsInSuit) {
                             if (!reservedCards.get(card.getSuit()).contains(card)) {
                                 cardToBePlayed = card;
@@ -277,17 +274,17 @@ public class SmartPlayer extends BasePlayer {
             if(seenCards == null || seenCards.isEmpty())
                 return false;
         }
-        int number=card.getRank();
-        int higherNumber=0;
+        int rank=card.getRank();
+        int higherCount=0;
         if(seenCards!=null) {
             for (Card c : seenCards) {
                 if (!currentCards.contains(c)) {
-                    if (c.getRank() > number)
-                        higherNumber++;
+                    if (c.getRank() > rank)
+                        higherCount++;
                 }
             }
         }
-        return (14 - higherNumber == number);
+        return (14 - higherCount == rank);
     }
 
     private void clearState() {
@@ -302,9 +299,9 @@ public class SmartPlayer extends BasePlayer {
     }
 
     @Override
-    public Card chooseCard(int suitLed, int playerSuit, List<Card> playedCards) {
+    public Card chooseCard(int suitLed, int trumpSuit, List<Card> playedCards) {
         Card cardToBePlayed;
-        int cardwon;
+        int highestTrumpRank;
         int max;
         Map<Integer, List<Card>> cardsBySuit = getCardsBySuit();
         Map<Integer, List<Card>> cardSeenMap = GameView.getSuitToPlayedCards();
@@ -315,12 +312,12 @@ public class SmartPlayer extends BasePlayer {
             else
                 achievedTarget = false;
             // The number of tricks still needed to make the bid.
-            int moreCard = bidTarget - tricksWon;
-            if (countReserved() < moreCard)
+            int tricksNeeded = bidTarget - tricksWon;
+            if (countReserved() < tricksNeeded)
                 clearState();
             UiHelper.sleep(200);
 
-            // When leading, pick a random suit; the playerSuit is only led with its highest remaining card
+            // When leading, pick a random suit; trumps are only led with its highest remaining card
             // or when nothing else is left.
             if (suitLed == -1) {
                 // Draws again until the chosen suit is held and is not trumps, unless trumps are
@@ -328,12 +325,11 @@ public class SmartPlayer extends BasePlayer {
                 while (suitLed == -1) {
                     suitLed = rng.nextInt(4) + 1;
                     if (!cardsBySuit.containsKey(suitLed)) {
-                        Iterator<Integer> iterator = cardsBySuit.keySet().iterator();
                         // A suit not held is replaced by the first held suit in map order, which
                         // needs the hand to be non empty.
-                        suitLed = iterator.next();
+                        suitLed = cardsBySuit.keySet().iterator().next();
                     }
-                    if (suitLed == playerSuit) {
+                    if (suitLed == trumpSuit) {
                         if (cardsBySuit.get(suitLed).size() != hand.size()) {
                             List<Card> seenCards = cardSeenMap.get(suitLed);
                             if (!isHighestRemaining(cardsBySuit.get(suitLed).get(0), playedCards, seenCards, true))
@@ -343,17 +339,17 @@ public class SmartPlayer extends BasePlayer {
 
                 }
             }
-            // max is the highest rank of the suit led played so far, and cardwon the highest trump
-            // played; -1 means none.
-            cardwon = -1;
+            // max is the highest rank of the suit led played so far, and highestTrumpRank the highest
+            // trump played; -1 means none.
+            highestTrumpRank = -1;
             max = -1;
             for (Card card : playedCards) {
                 if (card.getSuit() == suitLed)
                     if (card.getRank() > max)
                         max = card.getRank();
-                if (card.getSuit() == playerSuit) {
-                    if (card.getRank() > cardwon)
-                        cardwon = card.getRank();
+                if (card.getSuit() == trumpSuit) {
+                    if (card.getRank() > highestTrumpRank)
+                        highestTrumpRank = card.getRank();
                 }
             }
             List<Card> cardsInSuit = cardsBySuit.get(suitLed);
@@ -369,7 +365,7 @@ public class SmartPlayer extends BasePlayer {
                     else
                         cardToBePlayed = cardsInSuit.get(cardsInSuit.size() - 1);
                 } else if (playedCards.size() != 1 && playedCards.size() != 2) {
-                    if (!achievedTarget && (playerSuit == suitLed || cardwon == -1) && cardsInSuit.get(0).getRank() > max) {
+                    if (!achievedTarget && (trumpSuit == suitLed || highestTrumpRank == -1) && cardsInSuit.get(0).getRank() > max) {
                         int moreCardRequired = bidTarget - tricksWon;
                         cardToBePlayed = null;
                         // The cheapest reserved card that still wins is played first.
@@ -390,12 +386,12 @@ public class SmartPlayer extends BasePlayer {
                             cardToBePlayed = cardsInSuit.get(count - 1);
                         }
                         if (cardToBePlayed == null)
-                            cardToBePlayed = chooseFromList(achievedTarget, cardsInSuit, max, cardwon, suitLed, playerSuit);
+                            cardToBePlayed = chooseFromList(achievedTarget, cardsInSuit, max, highestTrumpRank, suitLed, trumpSuit);
                     } else {
-                        cardToBePlayed = chooseFromList(achievedTarget, cardsInSuit, max, cardwon, suitLed, playerSuit);
+                        cardToBePlayed = chooseFromList(achievedTarget, cardsInSuit, max, highestTrumpRank, suitLed, trumpSuit);
                     }
                 } else {
-                    if (!achievedTarget && (playerSuit == suitLed || cardwon == -1) && cardsInSuit.get(0).getRank() > max) {
+                    if (!achievedTarget && (trumpSuit == suitLed || highestTrumpRank == -1) && cardsInSuit.get(0).getRank() > max) {
                         if (cardsInSuit.size() != 1 && cardsInSuit.get(0).getRank() != 14
                                 && !isHighestRemaining(cardsInSuit.get(0), playedCards, seen, false)) {
                             int count = 0;
@@ -409,34 +405,34 @@ public class SmartPlayer extends BasePlayer {
                         } else
                             cardToBePlayed = cardsInSuit.get(0);
                     } else {
-                        cardToBePlayed = chooseFromList(achievedTarget, cardsInSuit, max, cardwon, suitLed, playerSuit);
+                        cardToBePlayed = chooseFromList(achievedTarget, cardsInSuit, max, highestTrumpRank, suitLed, trumpSuit);
                     }
                 }
-            } else if ((cardsBySuit.containsKey(suitLed) || cardsBySuit.containsKey(playerSuit)) && !achievedTarget
+            } else if ((cardsBySuit.containsKey(suitLed) || cardsBySuit.containsKey(trumpSuit)) && !achievedTarget
                     && !cardsBySuit.containsKey(suitLed)) {
-                List<Card> playerCards = cardsBySuit.get(playerSuit);
+                List<Card> trumpCards = cardsBySuit.get(trumpSuit);
                 // Throws when no trump is held; the catch below then falls back to the first
                 // playable card.
-                if (playerCards.get(0).getRank() > cardwon) {
-                    List<Card> reservedPlayerCard = reservedCards.get(playerSuit);
+                if (trumpCards.get(0).getRank() > highestTrumpRank) {
+                    List<Card> reservedTrumps = reservedCards.get(trumpSuit);
 
                     int count = 0;
-                    for (Card card : reservedPlayerCard) {
-                        if (card.getRank() > cardwon)
+                    for (Card card : reservedTrumps) {
+                        if (card.getRank() > highestTrumpRank)
                             count++;
                     }
                     if (count >= 1)
-                        cardToBePlayed = reservedPlayerCard.get(count - 1);
+                        cardToBePlayed = reservedTrumps.get(count - 1);
                     else
-                        cardToBePlayed = playerCards.get(0);
+                        cardToBePlayed = trumpCards.get(0);
                 } else {
-                    if (playerCards.size() == hand.size()) {
-                        cardToBePlayed = playerCards.get(playerCards.size() - 1);
+                    if (trumpCards.size() == hand.size()) {
+                        cardToBePlayed = trumpCards.get(trumpCards.size() - 1);
                     } else
-                        cardToBePlayed = chooseFromList(achievedTarget, cardsBySuit.get(suitLed), max, cardwon, suitLed, playerSuit);
+                        cardToBePlayed = chooseFromList(achievedTarget, cardsBySuit.get(suitLed), max, highestTrumpRank, suitLed, trumpSuit);
                 }
             } else {
-                cardToBePlayed = chooseFromList(achievedTarget, cardsInSuit, max, cardwon, suitLed, playerSuit);
+                cardToBePlayed = chooseFromList(achievedTarget, cardsInSuit, max, highestTrumpRank, suitLed, trumpSuit);
             }
             // A played card leaves the reserve as well as the hand, so it is not counted again.
             reservedCards.get(cardToBePlayed.getSuit()).remove(cardToBePlayed);
@@ -445,7 +441,7 @@ public class SmartPlayer extends BasePlayer {
         } catch (Exception e) {
             e.printStackTrace();
             // On any error the first legal card is played so the game goes on.
-            cardToBePlayed = getPlayableCards(playedCards, suitLed, playerSuit).get(0);
+            cardToBePlayed = getPlayableCards(playedCards, suitLed, trumpSuit).get(0);
             reservedCards.get(cardToBePlayed.getSuit()).remove(cardToBePlayed);
             removeCard(cardToBePlayed, cardsBySuit);
             return cardToBePlayed;
