@@ -107,7 +107,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		// Trump icon is 30 units scaled by the layout, for example 45 px at scale 1.5.
 		int size = (int) (30 * gameView.getGameHolder().screenLayout.density);
 		((ImageView) findViewById(R.id.trumpDisplay)).setImageBitmap(UiHelper
-				.loadBitmap("suit" + gameView.getTriump(), "drawable", size,
+				.loadBitmap("suit" + gameView.getTrumpSuit(), "drawable", size,
 						size));
 
 	}
@@ -160,27 +160,27 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		// Buttons b0 to b13 cover every bid from 0 to 13 tricks. Each label is parsed as a number,
 		// so labels must be plain integers.
 		for (int i = 0; i <= 13; i++) {
-			Button tempButton = (Button) dialog.findViewById(getResources()
+			Button bidButton = (Button) dialog.findViewById(getResources()
 					.getIdentifier("b" + i, "id", getPackageName()));
-			bidButtons.add(tempButton);
-			tempButton.setOnClickListener(this);
+			bidButtons.add(bidButton);
+			bidButton.setOnClickListener(this);
 			// Bids above maxBid are disabled and greyed; with maxBid 4, buttons 5 to 13 cannot be
 			// chosen.
-			if (Integer.valueOf(tempButton.getText() + "") > maxBid) {
-				tempButton.setEnabled(false);
-				tempButton.setBackgroundColor(getResources().getColor(
+			if (Integer.valueOf(bidButton.getText() + "") > maxBid) {
+				bidButton.setEnabled(false);
+				bidButton.setBackgroundColor(getResources().getColor(
 						R.color.transparent));
-				tempButton.setBackgroundResource(R.drawable.handbid_disabled);
-				tempButton.setTextColor(getResources().getColor(
+				bidButton.setBackgroundResource(R.drawable.handbid_disabled);
+				bidButton.setTextColor(getResources().getColor(
 						R.color.coloryGrey));
 			} else {
-				tempButton.setBackgroundResource(R.drawable.handbid_nonselected);
+				bidButton.setBackgroundResource(R.drawable.handbid_nonselected);
 			}
 
 			// Bid 0 starts highlighted to match the reset selectedBid, so OK without a tap submits
 			// 0.
 			if (i == 0) {
-				tempButton.setBackgroundResource(R.drawable.handbid_selected);
+				bidButton.setBackgroundResource(R.drawable.handbid_selected);
 			}
 
 		}
@@ -401,7 +401,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 			gameView.setWaitingOnStop(2);
 		}
 		super.onStop();
-		gameView.redrawMovingCard();
+		gameView.restoreDealtCardFace();
 	}
 
 	/**

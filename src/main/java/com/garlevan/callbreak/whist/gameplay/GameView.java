@@ -61,12 +61,12 @@ public class GameView extends BaseGameView {
     protected ResponseSlot cardReturnResponse;
 	protected Activity activity;
 	private Card hoverCard;
-	private Card currentCard;
-	private Bitmap currentBitmap;
+	private Card dealtCard;
+	private Bitmap dealtCardFace;
 	private Random random = new Random(System.currentTimeMillis());
 	/**
-	 * Starts at 4 (from initialize), which no card code in loadResources carries as its suit.
-	 * determineTrickWinner's trump bonus then applies only if a card's suit matches this value.
+	 * Starts at 4 (from initialize), the suit that is always trumps. determineTrickWinner's trump
+	 * bonus applies only if a card's suit matches this value.
 	 */
 	protected int trumpSuit = 4;
 	/**
@@ -89,7 +89,7 @@ public class GameView extends BaseGameView {
     public GameView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initialize(context);
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
         this.setZOrderOnTop(true);
 
         this.getHolder().setFormat(PixelFormat.TRANSPARENT);
@@ -124,13 +124,13 @@ public class GameView extends BaseGameView {
 	 * in a suit sits at index 0.
 	 */
 	protected static  void addPlayedCard(Card card) {
-		List<Card> cards = getGameHolder().suitToPlayedCards.get(card.getSuit());
-		if (cards == null) {
-			cards = new ArrayList<Card>();
-			getGameHolder().suitToPlayedCards.put(card.getSuit(), cards);
+		List<Card> playedInSuit = getGameHolder().suitToPlayedCards.get(card.getSuit());
+		if (playedInSuit == null) {
+			playedInSuit = new ArrayList<Card>();
+			getGameHolder().suitToPlayedCards.put(card.getSuit(), playedInSuit);
 		}
-		cards.add(card);
-		Collections.sort(cards, Collections.reverseOrder());
+		playedInSuit.add(card);
+		Collections.sort(playedInSuit, Collections.reverseOrder());
 	}
 
 	public static void resetRound() {
@@ -166,8 +166,8 @@ public class GameView extends BaseGameView {
         getGameHolder().screenLayout = ScreenLayout.forScreen(width, height);
 		getGameHolder().setup();
 
-		String colorStr = PreferenceHelper.getString2(UiHelper.getContext(), "card_back", "card_back");
-		getGameHolder().cardBack = UiHelper.loadBitmap(colorStr, "drawable",
+		String cardBackName = PreferenceHelper.getString2(UiHelper.getContext(), "card_back", "card_back");
+		getGameHolder().cardBack = UiHelper.loadBitmap(cardBackName, "drawable",
 				getGameHolder().screenLayout.cardWidth,
 				getGameHolder().screenLayout.cardHeight);
 
@@ -283,10 +283,10 @@ public class GameView extends BaseGameView {
 		// display text to be displayed (if any)
 		if (this.displayText != null && !this.displayText.equals("")) {
 			int textWidth = UiHelper.measureTextWidth(getGameHolder().boldButtonPaint, this.displayText);
-			int textH = (int)(getScreenH() - getGameHolder().screenLayout.cardHeight - 5*getGameHolder().screenLayout.density);
+			int textY = (int)(getScreenH() - getGameHolder().screenLayout.cardHeight - 5*getGameHolder().screenLayout.density);
 			canvas.drawText(this.displayText, 
                                 getGameHolder().screenLayout.halfWidth - textWidth/2, 
-                                textH, 
+                                textY, 
                                 getGameHolder().boldButtonPaint);
 		}
 
@@ -306,18 +306,18 @@ public class GameView extends BaseGameView {
 		
 		// draw the three cards of other players
 		if (players.get(1).getHand().size() > 0) {
-			Card topCard = players.get(1).getHand().get(0);
-			canvas.drawBitmap(getGameHolder().cardBack, topCard.getX(), topCard.getY(), null);
+			Card leftSeatCard = players.get(1).getHand().get(0);
+			canvas.drawBitmap(getGameHolder().cardBack, leftSeatCard.getX(), leftSeatCard.getY(), null);
 		}
 
 		if (players.get(2).getHand().size() > 0) {
-			Card rightCard = players.get(2).getHand().get(0);
-			canvas.drawBitmap(getGameHolder().cardBack, rightCard.getX(), rightCard.getY(), null);
+			Card topSeatCard = players.get(2).getHand().get(0);
+			canvas.drawBitmap(getGameHolder().cardBack, topSeatCard.getX(), topSeatCard.getY(), null);
 		}
 	
 		if (players.get(3).getHand().size() > 0) {
-			Card leftCard = players.get(3).getHand().get(0);
-			canvas.drawBitmap(getGameHolder().cardBack, leftCard.getX(), leftCard.getY(), null);
+			Card rightSeatCard = players.get(3).getHand().get(0);
+			canvas.drawBitmap(getGameHolder().cardBack, rightSeatCard.getX(), rightSeatCard.getY(), null);
 		}
 
 		// draw the current trick cards
@@ -328,10 +328,10 @@ public class GameView extends BaseGameView {
 		if (this.hoverCard != null)
 			this.hoverCard.draw(canvas);
 		
-		int opponentTopY = getGameHolder().screenLayout.dialogHeight - (int)(7*getGameHolder().screenLayout.density);
-		int tipY = getGameHolder().screenLayout.tinyPadding + getGameHolder().screenLayout.cardHeight/2;
-		int rightCardX = getGameHolder().screenLayout.buttonHeight;
-		int leftCardX = 0*getGameHolder().screenLayout.buttonHeight + getScreenW() - getGameHolder().screenLayout.buttonHeight - getGameHolder().screenLayout.cardWidth;
+		int sideLabelY = getGameHolder().screenLayout.sideSeatY - (int)(7*getGameHolder().screenLayout.density);
+		int topSeatMidY = getGameHolder().screenLayout.tinyPadding + getGameHolder().screenLayout.cardHeight/2;
+		int leftSeatX = getGameHolder().screenLayout.sideSeatInset;
+		int rightSeatX = getScreenW() - getGameHolder().screenLayout.sideSeatInset - getGameHolder().screenLayout.cardWidth;
 
 		// draw displays of tricks won for each player along the edges of the screen
 		
@@ -340,8 +340,7 @@ public class GameView extends BaseGameView {
 		String tricksWonBid3 = String.valueOf(tricksWon.get(2))+"/"+String.valueOf(bids.get(2));
 		String tricksWonBid4 = String.valueOf(tricksWon.get(3))+"/"+String.valueOf(bids.get(3));
 
-		Paint paint1 = getGameHolder().grayPaint;
-		Paint paint2 = getGameHolder().buttonTextPaint;
+		Paint labelBackgroundPaint = getGameHolder().buttonTextPaint;
 		
 		int paddingW = (int)(5*getGameHolder().screenLayout.density);
 		int paddingH = (int)(5*getGameHolder().screenLayout.density);
@@ -356,7 +355,7 @@ public class GameView extends BaseGameView {
             int height0 = UiHelper.measureTextHeight(getGameHolder().whitePaint, tricksWonBid1);
 
             canvas.drawRect(x0 - paddingW, y0 - height0 - paddingH, x0 + width0 + paddingW, y0 + paddingH,
-                    paint2);
+                    labelBackgroundPaint);
 
             if (tricksWon.get(0) == bids.get(0)) {
                 // whitePaint's colour is changed in place here, so every later text drawn with
@@ -368,27 +367,27 @@ public class GameView extends BaseGameView {
 
         //for player 1
         if (bids.get(1)!=null) {
-            int x1 = rightCardX + (getGameHolder().screenLayout.cardWidth - UiHelper.measureTextWidth(getGameHolder().whitePaint, tricksWonBid2)) / 2;
+            int x1 = leftSeatX + (getGameHolder().screenLayout.cardWidth - UiHelper.measureTextWidth(getGameHolder().whitePaint, tricksWonBid2)) / 2;
             int width1 = UiHelper.measureTextWidth(getGameHolder().whitePaint, tricksWonBid2);
             int height1 = UiHelper.measureTextHeight(getGameHolder().whitePaint, tricksWonBid2);
 
-            canvas.drawRect(x1 - paddingW, opponentTopY - height1 - paddingH, x1 + width1 + paddingW, opponentTopY + paddingH,
-                    paint2);
+            canvas.drawRect(x1 - paddingW, sideLabelY - height1 - paddingH, x1 + width1 + paddingW, sideLabelY + paddingH,
+                    labelBackgroundPaint);
             if (tricksWon.get(1) == bids.get(1)) {
                 getGameHolder().whitePaint.setColor(Color.parseColor("#006400"));
             } else getGameHolder().whitePaint.setColor(Color.RED);
-            canvas.drawText(tricksWonBid2, x1, opponentTopY, getGameHolder().whitePaint);
+            canvas.drawText(tricksWonBid2, x1, sideLabelY, getGameHolder().whitePaint);
         }
 
         //for player 2
         if (bids.get(2)!=null) {
             int x2 = (int) ((getScreenW() + getGameHolder().screenLayout.cardWidth + 12 * getGameHolder().screenLayout.density) / 2.0f);
-            int y2 = tipY + UiHelper.measureTextHeight(getGameHolder().whitePaint, tricksWonBid3) / 2;
+            int y2 = topSeatMidY + UiHelper.measureTextHeight(getGameHolder().whitePaint, tricksWonBid3) / 2;
 
             int width2 = UiHelper.measureTextWidth(getGameHolder().whitePaint, tricksWonBid3);
             int height2 = UiHelper.measureTextHeight(getGameHolder().whitePaint, tricksWonBid3);
 
-            canvas.drawRect(x2 - paddingW, y2 - height2 - paddingH, x2 + width2 + paddingW, y2 + paddingH, paint2);
+            canvas.drawRect(x2 - paddingW, y2 - height2 - paddingH, x2 + width2 + paddingW, y2 + paddingH, labelBackgroundPaint);
 
             if (tricksWon.get(2) == bids.get(2)) {
                 getGameHolder().whitePaint.setColor(Color.parseColor("#006400"));
@@ -398,17 +397,17 @@ public class GameView extends BaseGameView {
 
         //for player 3
         if (bids.get(3)!=null) {
-            int x3 = leftCardX + (getGameHolder().screenLayout.cardWidth - UiHelper.measureTextWidth(getGameHolder().whitePaint, tricksWonBid4)) / 2;
+            int x3 = rightSeatX + (getGameHolder().screenLayout.cardWidth - UiHelper.measureTextWidth(getGameHolder().whitePaint, tricksWonBid4)) / 2;
             int width3 = UiHelper.measureTextWidth(getGameHolder().whitePaint, tricksWonBid4);
             int height3 = UiHelper.measureTextHeight(getGameHolder().whitePaint, tricksWonBid4);
 
-            canvas.drawRect(x3 - paddingW, opponentTopY - height3 - paddingH, x3 + width3 + paddingW, opponentTopY + paddingH,
-                    paint2);
+            canvas.drawRect(x3 - paddingW, sideLabelY - height3 - paddingH, x3 + width3 + paddingW, sideLabelY + paddingH,
+                    labelBackgroundPaint);
 
             if (tricksWon.get(3) == bids.get(3)) {
                 getGameHolder().whitePaint.setColor(Color.parseColor("#006400"));
             } else getGameHolder().whitePaint.setColor(Color.RED);
-            canvas.drawText(tricksWonBid4, x3, opponentTopY, getGameHolder().whitePaint);
+            canvas.drawText(tricksWonBid4, x3, sideLabelY, getGameHolder().whitePaint);
         }
 	}
 	
@@ -457,16 +456,16 @@ public class GameView extends BaseGameView {
 			trickPoint[1] = getGameHolder().screenLayout.handY;
 		}
 		if (s==1) {
-			trickPoint[0] = getGameHolder().screenLayout.opponentTopY;
-			trickPoint[1] = getGameHolder().screenLayout.bottomCardY;
+			trickPoint[0] = getGameHolder().screenLayout.leftTrickX;
+			trickPoint[1] = getGameHolder().screenLayout.leftTrickY;
 		}
 		if (s==2) {
 			trickPoint[0] = getGameHolder().screenLayout.centerX;
 			trickPoint[1] = getGameHolder().screenLayout.centerY;
 		}
 		if (s==3) {
-			trickPoint[0] = getGameHolder().screenLayout.rightCardY;
-			trickPoint[1] = getGameHolder().screenLayout.leftCardY;
+			trickPoint[0] = getGameHolder().screenLayout.rightTrickX;
+			trickPoint[1] = getGameHolder().screenLayout.rightTrickY;
 		}
 		return trickPoint;
 	}
@@ -565,18 +564,18 @@ public class GameView extends BaseGameView {
 			int player = (dealer+number)%4;
 			Card card = cards.get(number);
 			Bitmap bitmap = card.getBitmap();
-			currentCard = card;
-			currentBitmap = bitmap;
-			// Each card travels face down. Its real bitmap is kept in currentBitmap so
-			// redrawMovingCard can restore it, and it is put back after the animation.
+			dealtCard = card;
+			dealtCardFace = bitmap;
+			// Each card travels face down. Its real bitmap is kept in dealtCardFace so
+			// restoreDealtCardFace can restore it, and it is put back after the animation.
 			card.setBitmap(getGameHolder().cardBack);
 			this.movingCard = card;
 			position = players.get(player).computeHandPosition(player, getGameHolder().screenLayout);
 			CardAnimator.animate(card, position[0], position[1], 5, this);
 			players.get(player).addCard(card);
 			card.setBitmap(bitmap);
-			currentCard = null;
-			currentBitmap = null;
+			dealtCard = null;
+			dealtCardFace = null;
 			redraw();
 		}
 		this.animating = false;
@@ -598,7 +597,6 @@ public class GameView extends BaseGameView {
 		try {
 			UiHelper.sleep(500);
 			shuffleCards();
-			int currentHandIndex;
 			
 			dealCards(leader);
 			
@@ -626,7 +624,7 @@ public class GameView extends BaseGameView {
 			((GameActivity)activity).playTrumpAnimation();
 
 			int handCount = getTotalHandsForCurrentRound();
-			for (currentHandIndex=0; currentHandIndex<handCount; currentHandIndex++) {
+			for (int currentHandIndex=0; currentHandIndex<handCount; currentHandIndex++) {
 				// This local list is what players see when choosing a card. The field of the same
 				// name is what render draws, so both must receive each card.
 				List<Card> trickCards = new ArrayList<Card>();
@@ -713,9 +711,9 @@ public class GameView extends BaseGameView {
 		}
 	}
 	
-	public void redrawMovingCard() {
-		if (currentCard != null && currentBitmap != null) {
-			currentCard.setBitmap(currentBitmap);
+	public void restoreDealtCardFace() {
+		if (dealtCard != null && dealtCardFace != null) {
+			dealtCard.setBitmap(dealtCardFace);
 		}
 	}
 	
@@ -753,7 +751,7 @@ public class GameView extends BaseGameView {
 		return 14 - (gameHolder.roundIndex+1);
 	}
 	
-	public int getTriump() {
+	public int getTrumpSuit() {
 		return trumpSuit;
 	}
 	

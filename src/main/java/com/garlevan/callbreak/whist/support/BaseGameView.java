@@ -123,11 +123,9 @@ public abstract class BaseGameView extends SurfaceView implements SurfaceHolder.
     /**
      * Sets the stop flag; while it is non-zero, {@link #drawFrameIfRunning()}
      * draws nothing.
-     *
-     * @param n
      */
-    public void setWaitingOnStop(int n) {
-        waitingOnStop = n;
+    public void setWaitingOnStop(int waitingOnStop) {
+        this.waitingOnStop = waitingOnStop;
     }
 
     /**

@@ -8,33 +8,33 @@ import java.util.List;
 public class CardAnimator {
 
     /**
-     * xStart and yStart are where the sprite ends up. With moves of 1 or less the loop is skipped
+     * targetX and targetY are where the sprite ends up. With moves of 1 or less the loop is skipped
      * and the sprite jumps straight there.
      */
-    public static void animate(Positioned positioned, int xStart, int yStart, int moves, BaseGameView view) {
-        float xDistance = xStart - positioned.getX();
+    public static void animate(Positioned positioned, int targetX, int targetY, int moves, BaseGameView view) {
+        float xDistance = targetX - positioned.getX();
         // For example, moving from x 100 to 400 in 10 moves gives a step of 30: frames at 130
         // through 370, then exactly 400.
         float xStep = xDistance / moves;
-        float yDistance = yStart - positioned.getY();
+        float yDistance = targetY - positioned.getY();
         float yStep = yDistance / moves;
 
         // Positions accumulate as floats so truncating to int each frame does not add up drift.
-        float startX = positioned.getX();
-        float startY = positioned.getY();
+        float currentX = positioned.getX();
+        float currentY = positioned.getY();
 
         for (int i = 1; i < moves; ++i) {
-            startX += xStep;
-            startY += yStep;
+            currentX += xStep;
+            currentY += yStep;
 
-            positioned.setX((int) startX);
-            positioned.setY((int) startY);
+            positioned.setX((int) currentX);
+            positioned.setY((int) currentY);
             view.drawFrameIfRunning();
         }
 
         // Sets the exact target to remove float rounding from the last step.
-        positioned.setX(xStart);
-        positioned.setY(yStart);
+        positioned.setX(targetX);
+        positioned.setY(targetY);
         view.drawFrameIfRunning();
     }
 

@@ -103,9 +103,9 @@ public class GameHolder {
      * screenLayout must be set first. The preference is saved before the bitmap loads, so the choice
      * is stored even if loading fails.
      */
-    public void setCardBack(String cardBack) {
-        PreferenceHelper.putString(UiHelper.getContext(), "card_back", cardBack);
-        this.cardBack = UiHelper.loadBitmap(cardBack, "drawable", screenLayout.cardWidth, screenLayout.cardHeight);
+    public void setCardBack(String cardBackName) {
+        PreferenceHelper.putString(UiHelper.getContext(), "card_back", cardBackName);
+        this.cardBack = UiHelper.loadBitmap(cardBackName, "drawable", screenLayout.cardWidth, screenLayout.cardHeight);
     }
 
     /**
@@ -120,7 +120,7 @@ public class GameHolder {
     }
 
     public void reset() {
-        // Seeded from the clock, so two resets in the same millisecond pick the same back.
+        // Seeded from the clock, so two resets in the same millisecond pick the same starting seat.
         Random random = new Random(System.currentTimeMillis());
         startingSeat = random.nextInt(4);
         roundIndex = 0;

@@ -22,25 +22,25 @@ public class ScreenLayout {
 
     public float density;
     public int leftX;
-    public int dialogHeight;
+    public int sideSeatY;
     public int halfWidth;
     public int scoreY;
     public int gridLeft;
 
     public int bottomBarY;
-    public int buttonHeight;
+    public int sideSeatInset;
 
     public int centerX;
     public int centerY;
 
-    public int opponentTopY;
+    public int leftTrickX;
     public int handY;
-    public int bottomCardY;
+    public int leftTrickY;
 
     public int handX;
 
-    public int leftCardY;
-    public int rightCardY;
+    public int rightTrickY;
+    public int rightTrickX;
 
     public int marginUnit;
     public int animationSpeed;
@@ -85,8 +85,8 @@ public class ScreenLayout {
         screenLayout.textPadding = (int) (8 * screenLayout.density);
 
         // Half of the height left after two card heights.
-        screenLayout.dialogHeight = (screenHeight - screenLayout.cardHeight * 2) / 2;
-        screenLayout.buttonHeight = (int) (40 * screenLayout.density);
+        screenLayout.sideSeatY = (screenHeight - screenLayout.cardHeight * 2) / 2;
+        screenLayout.sideSeatInset = (int) (40 * screenLayout.density);
 
         screenLayout.leftX = (screenWidth - screenLayout.cardWidth) / 2;
 
@@ -103,15 +103,14 @@ public class ScreenLayout {
         screenLayout.centerY = (screenHeight - screenLayout.cardHeight) / 2
                 - screenLayout.cardHeight / 2 + screenLayout.smallButtonSize / 2;
 
-        screenLayout.bottomCardY = screenLayout.centerY
+        screenLayout.leftTrickY = screenLayout.centerY
                 + screenLayout.cardHeight / 2 - screenLayout.smallButtonSize / 2;
-        // Derived from centerX, a horizontal value, though it is stored as a vertical position.
-        screenLayout.opponentTopY = screenLayout.centerX - screenLayout.cardWidth
+        screenLayout.leftTrickX = screenLayout.centerX - screenLayout.cardWidth
                 + screenLayout.smallButtonSize / 2;
 
-        screenLayout.leftCardY = screenLayout.centerY + screenLayout.cardHeight / 2
+        screenLayout.rightTrickY = screenLayout.centerY + screenLayout.cardHeight / 2
                 - screenLayout.smallButtonSize / 2;
-        screenLayout.rightCardY = screenLayout.centerX + screenLayout.cardWidth
+        screenLayout.rightTrickX = screenLayout.centerX + screenLayout.cardWidth
                 - screenLayout.smallButtonSize / 2;
 
         return screenLayout;

@@ -83,16 +83,16 @@ public abstract class BasePlayer implements PlayerStrategy {
             y = screenLayout.screenHeight - screenLayout.cardHeight;
         }
         if (1 == playerOrder) {
-            x = screenLayout.buttonHeight;
-            y = screenLayout.dialogHeight;
+            x = screenLayout.sideSeatInset;
+            y = screenLayout.sideSeatY;
         }
         if (2 == playerOrder) {
             x = screenLayout.leftX;
             y = screenLayout.tinyPadding;
         }
         if (3 == playerOrder) {
-            x = screenLayout.screenWidth - screenLayout.buttonHeight - screenLayout.cardWidth;
-            y = screenLayout.dialogHeight;
+            x = screenLayout.screenWidth - screenLayout.sideSeatInset - screenLayout.cardWidth;
+            y = screenLayout.sideSeatY;
         }
         return new int[]{x, y};
     }
@@ -126,8 +126,8 @@ public abstract class BasePlayer implements PlayerStrategy {
         }
 
         if (1 == playerOrder) {
-            int startX = screenLayout.buttonHeight;
-            int startY = screenLayout.dialogHeight;
+            int startX = screenLayout.sideSeatInset;
+            int startY = screenLayout.sideSeatY;
             // Opponents' cards are stacked at one point, so only the top card shows.
             for (Card card : hand) {
                 card.setX(startX);
@@ -143,8 +143,8 @@ public abstract class BasePlayer implements PlayerStrategy {
             }
         }
         if (3 == playerOrder) {
-            int startX = screenLayout.screenWidth - screenLayout.buttonHeight - screenLayout.cardWidth;
-            int startY = screenLayout.dialogHeight;
+            int startX = screenLayout.screenWidth - screenLayout.sideSeatInset - screenLayout.cardWidth;
+            int startY = screenLayout.sideSeatY;
             for (Card card : hand) {
                 card.setX(startX);
                 card.setY(startY);
