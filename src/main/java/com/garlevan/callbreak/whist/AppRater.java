@@ -28,10 +28,10 @@ public class AppRater {
      * Returns "rateshown" when a prompt is due, otherwise null. Only the game count, the opt-out
      * flag and the install age decide this. The other parameters are not read.
      */
-    public static String getRatePrompt(int minLaunchesUntilPrompt, int minDaysUntilPrompt,
-                                       int daysBeforeReminding, int daysBetweenRatePrompts,
-                                       int minVersionUntilPrompt, int minWinsUntilPrompt,
-                                       int minWinsUntilShare, Context mContext, Tracker analyticsTracker) {
+    public static String getRatePrompt(int playerTotal, int totalRounds,
+                                       int tensAndUnitsSum, int consecutiveWins,
+                                       int negativeRounds, int unitDigitsSum,
+                                       int bestOpponentTotal, Context mContext, Tracker analyticsTracker) {
         int gamePlayCount = PreferenceHelper.getInteger(mContext, GameStatsActivity.statTotal, 0);
         if (gamePlayCount < 5) {
             return null;
@@ -43,10 +43,9 @@ public class AppRater {
 
         // At least two days since install
         Date now = new Date();
-        // Despite the name, this is milliseconds. Two days is 172,800,000, which still fits the
-        // int expression.
-        long diffDays = (long) (now.getTime() - installDate.getTime());
-        if (diffDays < 1000 * 60 * 60 * 24 * 2) {
+        // Two days is 172,800,000 milliseconds, which still fits the int expression.
+        long elapsedMillis = now.getTime() - installDate.getTime();
+        if (elapsedMillis < 1000 * 60 * 60 * 24 * 2) {
             return null;
         }
         return "rateshown";
@@ -57,14 +56,14 @@ public class AppRater {
         SharedPreferences.Editor edit = sp.edit();
 
         // The install date is written only on the first launch.
-        long record = sp.getLong("install_date", 0);
-        if (record == 0) {
+        long storedInstallDate = sp.getLong("install_date", 0);
+        if (storedInstallDate == 0) {
             edit.putLong("install_date", new Date().getTime());
         }
 
         // Committed before reading back, so the fields below see the incremented count.
-        int updatedRecord = sp.getInt("launch_times", 0) + 1;
-        edit.putInt("launch_times", updatedRecord);
+        int launchCount = sp.getInt("launch_times", 0) + 1;
+        edit.putInt("launch_times", launchCount);
         edit.commit();
 
         installDate = new Date(sp.getLong("install_date", 0));
@@ -83,8 +82,8 @@ public class AppRater {
     /**
      * Replaces the schedule used by every caller.
      */
-    public static void setSchedule(ReminderSchedule belayed) {
-        schedule = belayed;
+    public static void setSchedule(ReminderSchedule newSchedule) {
+        schedule = newSchedule;
     }
 
     public static boolean showShareDialogIfDue(final Context mContext, final Tracker analyticsTracker) {

@@ -70,7 +70,7 @@ public class GameStatsActivity extends Activity {
 	 * four totals in that same order. Each total is the sum of that seat's column over every row
 	 * of roundScores, so with no rounds all four are 0.
 	 */
-	public static int[] buildScoreTable(TableLayout tablelayout, Activity context) {        
+	public static int[] buildScoreTable(TableLayout tableLayout, Activity context) {        
 		List<String> playerNames = new ArrayList<String>();
 		
 		playerNames.add("You");
@@ -90,7 +90,7 @@ public class GameStatsActivity extends Activity {
         totalTextView.setText("   Total   ");
         tableRow.addView(totalTextView, colHeadingCount++);
         
-        tablelayout.addView(tableRow);
+        tableLayout.addView(tableRow);
         
        
 
@@ -103,19 +103,19 @@ public class GameStatsActivity extends Activity {
             playerName.setText(playerNames.get(col));
             tableRow.addView(playerName, col++);
             
-            int y=0;
+            int youTotal=0;
             // Index 0 of each round's score array is the local player; indexes 1 to 3 follow the
             // name order above.
             for(int i=0;i<GameView.getGameHolder().roundScores.size();i++)
             {
-            	y=y+GameView.getGameHolder().roundScores.get(i)[0];
+            	youTotal=youTotal+GameView.getGameHolder().roundScores.get(i)[0];
             }
             
             TextView scoreValueTextView = UiHelper.createStyledTextView(context);
-            overallScore[0]=y;
-            scoreValueTextView.setText(""+y);
+            overallScore[0]=youTotal;
+            scoreValueTextView.setText(""+youTotal);
             tableRow.addView(scoreValueTextView, col++);
-            tablelayout.addView(tableRow);
+            tableLayout.addView(tableRow);
 
             
             
@@ -127,18 +127,18 @@ public class GameStatsActivity extends Activity {
             playerTextView.setText(playerNames.get(1));
             tableRow.addView(playerTextView, col++);
             
-            int x=0;
+            int leftTotal=0;
             for(int i=0;i<GameView.getGameHolder().roundScores.size();i++)
             {
-            	x=x+GameView.getGameHolder().roundScores.get(i)[1];
+            	leftTotal=leftTotal+GameView.getGameHolder().roundScores.get(i)[1];
             }
 
             scoreValueTextView = UiHelper.createStyledTextView(context);
-            overallScore[1]=x;
-            scoreValueTextView.setText(""+x);
+            overallScore[1]=leftTotal;
+            scoreValueTextView.setText(""+leftTotal);
             tableRow.addView(scoreValueTextView, col++);
             
-            tablelayout.addView(tableRow);
+            tableLayout.addView(tableRow);
 
             col = 0;
             tableRow = new TableRow(context);
@@ -148,20 +148,20 @@ public class GameStatsActivity extends Activity {
             tableRow.addView(playerTextView, col++);
             
             
-            int z=0;
+            int topTotal=0;
             for(int i=0;i<GameView.getGameHolder().roundScores.size();i++)
             {
-            	z=z+GameView.getGameHolder().roundScores.get(i)[2];
+            	topTotal=topTotal+GameView.getGameHolder().roundScores.get(i)[2];
             }
             
             
             scoreValueTextView = UiHelper.createStyledTextView(context);
-            overallScore[2]=z;
+            overallScore[2]=topTotal;
 
-            scoreValueTextView.setText(""+z);
+            scoreValueTextView.setText(""+topTotal);
             tableRow.addView(scoreValueTextView, col++);
             
-            tablelayout.addView(tableRow);
+            tableLayout.addView(tableRow);
 
             
             
@@ -175,18 +175,18 @@ public class GameStatsActivity extends Activity {
             tableRow.addView(playerTextView, col++);
 
 
-            int a=0;
+            int rightTotal=0;
             for(int i=0;i<GameView.getGameHolder().roundScores.size();i++)
             {
-            	a=a+GameView.getGameHolder().roundScores.get(i)[3];
+            	rightTotal=rightTotal+GameView.getGameHolder().roundScores.get(i)[3];
             }
             scoreValueTextView = UiHelper.createStyledTextView(context);
-            overallScore[3]=a;
+            overallScore[3]=rightTotal;
             
-            scoreValueTextView.setText(""+a);
+            scoreValueTextView.setText(""+rightTotal);
             tableRow.addView(scoreValueTextView, col++);
             
-            tablelayout.addView(tableRow);
+            tableLayout.addView(tableRow);
 
 		
 		return overallScore;
@@ -202,7 +202,7 @@ public class GameStatsActivity extends Activity {
         UiHelper.init(this);
      RelativeLayout main_layout = (RelativeLayout) findViewById(R.id.gamestatsLayout);
 
-        String backgroundName = PreferenceHelper.getString2(
+        String backgroundName = PreferenceHelper.getString(
                 GameStatsActivity.this, "background", "background");
         // getIdentifier returns 0 when no drawable has the stored name.
         int id = getResources().getIdentifier(backgroundName, "drawable",
@@ -222,7 +222,7 @@ public class GameStatsActivity extends Activity {
 		UiHelper.applyPressEffect(findViewById(R.id.main_menu_button));
 
 		GameHolder gameHolder = GameView.getGameHolder();
-		// The game counts as finished once roundsPlayed reaches totalRounds; everything after the
+		// The game counts as finished once roundIndex reaches totalRounds; everything after the
 		// scroll setup that submits, rates or plays sounds depends on this flag.
 		if(gameHolder.roundIndex >= gameHolder.totalRounds)
 		{
@@ -230,26 +230,26 @@ public class GameStatsActivity extends Activity {
 		}	
 		// Running totals per seat, in the order you, left, top, right. For example, rounds
 		// {3,2,4,1} and {5,0,2,3} give {8,2,6,4}.
-		int ov[]=new int[4];
+		int totals[]=new int[4];
 		for(int i=0;i<GameView.getGameHolder().roundScores.size();i++)
         {
-        	int y[]=GameView.getGameHolder().roundScores.get(i);
-        	for(int g=0;g<4;g++)
+        	int roundScore[]=GameView.getGameHolder().roundScores.get(i);
+        	for(int seat=0;seat<4;seat++)
         	{
-                ov[g]=ov[g]+y[g];
+                totals[seat]=totals[seat]+roundScore[seat];
         	}
         }
 		
-		((TextView)findViewById(R.id.youid)).setText(""+ov[0]);
-		((TextView)findViewById(R.id.leftid)).setText(""+ov[1]);
-		((TextView)findViewById(R.id.topid)).setText(""+ov[2]);
-		((TextView)findViewById(R.id.rightid)).setText(""+ov[3]);
+		((TextView)findViewById(R.id.youid)).setText(""+totals[0]);
+		((TextView)findViewById(R.id.leftid)).setText(""+totals[1]);
+		((TextView)findViewById(R.id.topid)).setText(""+totals[2]);
+		((TextView)findViewById(R.id.rightid)).setText(""+totals[3]);
 		for(int i=0;i<GameView.getGameHolder().roundScores.size();i++){
 			
 			
-			TextView finaltext = null;
-			LinearLayout tr = new LinearLayout(this);
-			tr.setLayoutParams(new LayoutParams(
+			TextView cellText = null;
+			LinearLayout roundRow = new LinearLayout(this);
+			roundRow.setLayoutParams(new LayoutParams(
 	                LayoutParams.MATCH_PARENT,
 	                LayoutParams.WRAP_CONTENT));
 			
@@ -260,34 +260,34 @@ public class GameStatsActivity extends Activity {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 		                0,
 		                LayoutParams.WRAP_CONTENT,0.20f);
-				finaltext = new TextView(this);
-				finaltext.setTextColor(getResources().getColor(R.color.colorBlack));
-				finaltext.setTypeface(Typeface.SERIF);
-				finaltext.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-				finaltext.setLayoutParams(params);
-				finaltext.setGravity(Gravity.CENTER);
-				tr.addView(finaltext);
+				cellText = new TextView(this);
+				cellText.setTextColor(getResources().getColor(R.color.colorBlack));
+				cellText.setTypeface(Typeface.SERIF);
+				cellText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+				cellText.setLayoutParams(params);
+				cellText.setGravity(Gravity.CENTER);
+				roundRow.addView(cellText);
 				if(j==0)
-				finaltext.setText(""+(i+1));
+				cellText.setText(""+(i+1));
 				else{
-					int y[]=GameView.getGameHolder().roundScores.get(i);
+					int roundScore[]=GameView.getGameHolder().roundScores.get(i);
 					// A zero round score is shown as a plain red 0.
-					if(y[j-1]==0){
-				    finaltext.setText(""+y[j-1]);
-					finaltext.setTextColor(Color.RED);}
+					if(roundScore[j-1]==0){
+				    cellText.setText(""+roundScore[j-1]);
+					cellText.setTextColor(Color.RED);}
 					else{
 						// Other scores are shown as bonusPoints plus the remainder. For example,
 						// with bonusPoints 3 a score of 5 shows "3+2", and a score below
 						// bonusPoints shows a negative remainder.
-						finaltext.setText(GameView.bonusPoints+"+"+(y[j-1]-GameView.bonusPoints));
+						cellText.setText(GameView.bonusPoints+"+"+(roundScore[j-1]-GameView.bonusPoints));
 					}
 				}
 			
 			}
 			
-			LinearLayout lp = (LinearLayout) findViewById(R.id.scoreLinearLayout);
+			LinearLayout scoreLayout = (LinearLayout) findViewById(R.id.scoreLinearLayout);
 		   
-		   lp.addView(tr);}
+		   scoreLayout.addView(roundRow);}
 		
 		
 		
@@ -300,23 +300,20 @@ public class GameStatsActivity extends Activity {
 		      @Override
 		      public void run()
 		      {
-		        scrlView.fullScroll(scrlView.FOCUS_DOWN);
+		        scrlView.fullScroll(View.FOCUS_DOWN);
 		      }
 		    });
 		
 		 // A strict lead over all three others is a win. Tying for the top, for example 8,8,6,4,
 		 // is a draw. Anything lower is a loss.
-		 if(ov[0]>ov[1]&&ov[0]>ov[2]&&ov[0]>ov[3])
+		 if(totals[0]>totals[1]&&totals[0]>totals[2]&&totals[0]>totals[3])
 		 {
-			 String wonString=this.getString(R.string.wonString);
 			 result = resultWin;
 		 }
-		 else if(ov[0]>=ov[1]&&ov[0]>=ov[2]&&ov[0]>=ov[3]){
-			 String drawString=this.getString(R.string.drawString);
+		 else if(totals[0]>=totals[1]&&totals[0]>=totals[2]&&totals[0]>=totals[3]){
 			 result = resultDraw;
 		 }
 		 else{
-			 String lostString=this.getString(R.string.lostString);
 			 result = resultLose;
 		 }
 		 
@@ -326,7 +323,7 @@ public class GameStatsActivity extends Activity {
 		 // interstitial ad is shown, and the dialogShown flag enforces this.
 		 if (gameFinished) {
              ScoreSubmitter.submitScore(getString(R.string.leaderboard_id),
-                     Long.valueOf(ov[0]));
+                     totals[0]);
 		    	  // Game already finished
 
 			    boolean dialogShown = false;
@@ -342,10 +339,10 @@ public class GameStatsActivity extends Activity {
                	 if(UiHelper.isNetworkConnected())
                     {
                         // highest total among the other players
-               	 int bidVal= Math.max(Math.max(ov[1],ov[2]),ov[3]);
+               	 int bestOpponentTotal= Math.max(Math.max(totals[1],totals[2]),totals[3]);
 
-                        rateLabel = AppRater.getRatePrompt(ov[0], GameView.getGameHolder().totalRounds, countSumTensAndUnits(), wins,
-                                countNegativeBids(), sumUnitDigits(),bidVal, this, analyticsTracker);
+                        rateLabel = AppRater.getRatePrompt(totals[0], GameView.getGameHolder().totalRounds, countSumTensAndUnits(), wins,
+                                countNegativeBids(), sumUnitDigits(),bestOpponentTotal, this, analyticsTracker);
                	 
                	 if(rateLabel !=null){
                		 dialogShown = true;
@@ -381,12 +378,12 @@ public class GameStatsActivity extends Activity {
 		     }
 		 
 		 
-		 ImageView si = findViewById(R.id.status_view);
+		 ImageView statusView = findViewById(R.id.status_view);
 		 // Mid-game, the result image and end-game buttons stay hidden, and the counters and
 		 // sounds below are skipped.
 		 if(!gameFinished)
 		 {
-			 si.setVisibility(View.INVISIBLE);
+			 statusView.setVisibility(View.INVISIBLE);
 			 buttonsLayout.setVisibility(View.INVISIBLE);
 			 
 			 return;
@@ -394,22 +391,22 @@ public class GameStatsActivity extends Activity {
 		 
 		 if(result.equals(resultWin))
 			{
-				si.setImageResource(
+				statusView.setImageResource(
 								getResources().getIdentifier("winner", "drawable", getPackageName()));
-				si.setImageAlpha(160);
+				statusView.setImageAlpha(160);
 			}
 			if(result.equals(resultLose))
 			{
-				si.setImageResource(
+				statusView.setImageResource(
 								getResources().getIdentifier("looser", "drawable", getPackageName()));
-				si.setImageAlpha(160);
+				statusView.setImageAlpha(160);
 
 			}
 			if(result.equals(resultDraw))
 			{
-				si.setImageResource(
+				statusView.setImageResource(
 								getResources().getIdentifier("draw", "drawable", getPackageName()));
-				si.setImageAlpha(160);
+				statusView.setImageAlpha(160);
 
 			}
 		
@@ -424,7 +421,7 @@ public class GameStatsActivity extends Activity {
 			}
 		 
 			recordResultCounters();
-				si.setVisibility(View.VISIBLE);
+				statusView.setVisibility(View.VISIBLE);
 				continueButton.setVisibility(View.INVISIBLE);
 				buttonsLayout.setVisibility(View.VISIBLE);
 		}
@@ -465,9 +462,9 @@ public class GameStatsActivity extends Activity {
 		
 		for(int i=0;i<GameView.getGameHolder().roundScores.size();i++)
         {
-        	int g=GameView.getGameHolder().roundScores.get(i)[0];
-        	tens=tens+(g/10);
-        	units=units+(g%10);
+        	int roundScore=GameView.getGameHolder().roundScores.get(i)[0];
+        	tens=tens+(roundScore/10);
+        	units=units+(roundScore%10);
         	
         }
 		return tens+units;
@@ -490,15 +487,15 @@ public class GameStatsActivity extends Activity {
 	 * Counts the rounds in which the local player's score was below zero.
 	 */
 	public int countNegativeBids(){
-		int nv=0;
+		int negativeCount=0;
 		for(int i=0;i<GameView.getGameHolder().roundScores.size();i++)
         {
         	if(GameView.getGameHolder().roundScores.get(i)[0]<0)
         	{
-        		nv++;
+        		negativeCount++;
         	}
         }
-		return nv;
+		return negativeCount;
 	}
 	
 	@Override
@@ -571,15 +568,15 @@ public class GameStatsActivity extends Activity {
 		if(gameHolder.roundIndex < gameHolder.totalRounds)
 		{
 			int bid = getIntent().getIntExtra("bid", 0);
-			int pb = gameHolder.roundScores.get(
+			int lastRoundScore = gameHolder.roundScores.get(
 					gameHolder.roundScores.size() - 1)[0];
 			
-			if(GameHolder.missedHandsRecorded == 0 && pb == 0)
+			if(GameHolder.missedHandsRecorded == 0 && lastRoundScore == 0)
 			{
 				UiHelper.showMissedHandsDialog(bid, this, GameConstants.dialogOption);
 			}
 			
-			if(GameHolder.bonusHandsRecorded == 0 && pb > 0)
+			if(GameHolder.bonusHandsRecorded == 0 && lastRoundScore > 0)
 			{
 				UiHelper.showBonusHandsDialog(bid, this, GameConstants.dialogOption);
 			}
@@ -670,9 +667,9 @@ public class GameStatsActivity extends Activity {
 	public void rateClicked(View v)
 	{
 		
-		final String appName = getPackageName();
+		final String packageName = getPackageName();
 		//Try to open Google Play on the device
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
 		// Opting out is recorded when the store page opens.
 		AppRater.setOptOut(this, true);
 		if (rateDialog != null) {
