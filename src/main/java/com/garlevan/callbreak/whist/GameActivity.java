@@ -59,7 +59,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	public void initViews() {
 		gameView = (GameView) findViewById(R.id.gameViewActivity);
 		FrameLayout layout = (FrameLayout) findViewById(R.id.gameActivityLayout);
-		String bgName = PreferenceHelper.getString2(this, "background",
+		String bgName = PreferenceHelper.getString(this, "background",
 				"background");
 		layout.setBackgroundResource(getResources().getIdentifier(bgName,
 				"drawable", getPackageName()));
@@ -94,7 +94,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		AnalyticsApplication application = (AnalyticsApplication) getApplication();
 		analyticsTracker = application.getTracker();
 
-		String soundStatus = PreferenceHelper.getString2(this,
+		String soundStatus = PreferenceHelper.getString(this,
 				SettingsActivity.soundKey, "true");
 		// Sound stays on unless the stored value is exactly "false" or some other non-"true" text;
 		// it defaults to "true".

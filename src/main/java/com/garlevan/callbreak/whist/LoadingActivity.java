@@ -32,11 +32,11 @@ public class LoadingActivity extends Activity{
             UiHelper.setResources(getResources());
             UiHelper.init(this);
             setContentView(R.layout.loadinglayout);
-            LoadingView l=(LoadingView)findViewById(R.id.loadingview1);
-            String backgroundName = PreferenceHelper.getString2(this, "background", "background");
+            LoadingView loadingView=(LoadingView)findViewById(R.id.loadingview1);
+            String backgroundName = PreferenceHelper.getString(this, "background", "background");
 			int id=getResources().getIdentifier(backgroundName, "drawable",
 	                getPackageName());
-			l.setBackgroundResource(id);
+			loadingView.setBackgroundResource(id);
             progressBar = (ProgressBar)findViewById(R.id.progressBar);
             
             

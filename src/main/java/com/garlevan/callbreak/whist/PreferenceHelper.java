@@ -15,17 +15,15 @@ public class PreferenceHelper {
         SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // SharedPreferences throws ClassCastException if the key holds a different type. Passing a
         // null default fails when it is unboxed.
-        Integer val = sp.getInt(key, def);
-        return val;
+        return sp.getInt(key, def);
     }
 
     public static Long getLong(Context context, String key, Long def) {
         SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        Long val = sp.getLong(key, def);
-        return val;
+        return sp.getLong(key, def);
     }
 
-    public static String getString2(Context context, String key, String def) {
+    public static String getString(Context context, String key, String def) {
         SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sp.getString(key, def);
     }

@@ -26,11 +26,11 @@ public class RuleActivity extends Activity {
 		setContentView(R.layout.rule_activity);
 		ListView listView = findViewById(R.id.listView);
 		String[] items = new String[] { getString(R.string.rule1), getString(R.string.rule2), getString(R.string.rule3), getString(R.string.rule4), getString(R.string.rule5), getString(R.string.rule6) }; 
-		RelativeLayout rl = (RelativeLayout)findViewById(R.id.parentLayout);
-		String backgroundName = PreferenceHelper.getString2(this, "background", "background");
+		RelativeLayout parentLayout = (RelativeLayout)findViewById(R.id.parentLayout);
+		String backgroundName = PreferenceHelper.getString(this, "background", "background");
 		int id=getResources().getIdentifier(backgroundName, "drawable",
                 getPackageName());
-		rl.setBackgroundResource(id);
+		parentLayout.setBackgroundResource(id);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, 
 		        android.R.layout.simple_list_item_1, android.R.id.text1, items){
 		    @Override
@@ -65,8 +65,8 @@ public class RuleActivity extends Activity {
 		// made clickable by the movement method.
 		link.setOnClickListener(new View.OnClickListener() {
 		 public void onClick(View v){
-		  Intent btIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://developer.example/privacy/callbreak_whist.html"));
-		  	startActivity(btIntent);
+		  Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://developer.example/privacy/callbreak_whist.html"));
+		  	startActivity(browserIntent);
 		 } 
 		 });
 	}

@@ -1,6 +1,7 @@
 package com.garlevan.callbreak.whist;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -82,12 +83,12 @@ public class SettingsActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.settings);
 
-        String backgroundName = PreferenceHelper.getString2(this, "background", "background");
+        String backgroundName = PreferenceHelper.getString(this, "background", "background");
         
         scrollView = (ScrollView) findViewById(R.id.scrollParentView);
     	
@@ -103,7 +104,7 @@ public class SettingsActivity extends Activity {
    
         // Setting the initial animation speed
         String animationSpeed = PreferenceHelper
-                .getString2(
+                .getString(
                         this,
                         animationSpeedKey,
                         getString(R.string.medium));
@@ -111,7 +112,7 @@ public class SettingsActivity extends Activity {
 
         // Setting sound selection button
         String soundSetting = PreferenceHelper
-                .getString2(
+                .getString(
                         this,
                         soundKey,
                         "true");
@@ -122,29 +123,29 @@ public class SettingsActivity extends Activity {
         // Card Background 
         final GridView gridView = (GridView) findViewById(R.id.cardback_gridview);
         String cardBackImage = PreferenceHelper
-		        .getString2(
+		        .getString(
 		                this,
 		                "card_back" ,
 		                "card_back");
-        BackgroundAdapter ga =new BackgroundAdapter(this , GameView.getGameHolder().getCardBacks(),cardBackImage);
-        gridView.setAdapter(ga);
+        BackgroundAdapter cardBackAdapter =new BackgroundAdapter(this , GameView.getGameHolder().getCardBacks(),cardBackImage);
+        gridView.setAdapter(cardBackAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         { 
             @Override
              public void onItemClick(AdapterView<?> parent, View v, int position, long id) { 
-            	 GameView.getGameHolder().setCardBack((String)GameView.getGameHolder().getCardBacks().get(position));
-            	 // Only the visible children are compared. The highlight uses -1 (opaque white)
-            	 // for the chosen item and 0 (transparent) for the rest.
-            	 int j=parent.getChildCount();
-            	 for(int i=0;i<j;i++){
+            	 GameView.getGameHolder().setCardBack(GameView.getGameHolder().getCardBacks().get(position));
+            	 // Only the visible children are compared. The highlight is opaque white for the
+            	 // chosen item and transparent for the rest.
+            	 int childCount=parent.getChildCount();
+            	 for(int i=0;i<childCount;i++){
             		   
                      if(parent.getChildAt(i) == v){
 
-                       ((ImageView)parent.getChildAt(i)).setBackgroundColor(-1);
+                       ((ImageView)parent.getChildAt(i)).setBackgroundColor(Color.WHITE);
 
                      }else{
 
-                       ((ImageView)parent.getChildAt(i)).setBackgroundColor(0);
+                       ((ImageView)parent.getChildAt(i)).setBackgroundColor(Color.TRANSPARENT);
 
                      }
 
@@ -157,16 +158,15 @@ public class SettingsActivity extends Activity {
         
        // background 
       String bg = PreferenceHelper
-               .getString2(
+               .getString(
                        this,
                        "background" ,
                        "background");
-       String imageText= bg;
- 
-        final GridView gridView0 = (GridView) findViewById(R.id.background_gridview);
-       BackgroundAdapter ga0 =new BackgroundAdapter(this , GameView.getGameHolder().getBackgrounds(),imageText);
-               gridView0.setAdapter(ga0);
-               gridView0.setOnItemClickListener(new AdapterView.OnItemClickListener()
+
+        final GridView backgroundGridView = (GridView) findViewById(R.id.background_gridview);
+       BackgroundAdapter backgroundAdapter =new BackgroundAdapter(this , GameView.getGameHolder().getBackgrounds(),bg);
+               backgroundGridView.setAdapter(backgroundAdapter);
+               backgroundGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
                { 
                    @Override
                    public void onItemClick(AdapterView<?> parent, View v, int position, long id) { 
@@ -174,20 +174,20 @@ public class SettingsActivity extends Activity {
                   	 
                   	 // Saves the choice and repaints this screen's background at once. The
                   	 // identifier is 0 if the name has no drawable.
-                  	 GameView.getGameHolder().setBackground((String)GameView.getGameHolder().getBackgrounds().get(position));
-                  	 int identifier=getResources().getIdentifier((String)GameView.getGameHolder().getBackgrounds().get(position), "drawable",
+                  	 GameView.getGameHolder().setBackground(GameView.getGameHolder().getBackgrounds().get(position));
+                  	 int identifier=getResources().getIdentifier(GameView.getGameHolder().getBackgrounds().get(position), "drawable",
               	                getPackageName());
               			scrollView.setBackgroundResource(identifier);
-                  	 int j=parent.getChildCount();
-              	 for(int i=0;i<j;i++){
+                  	 int childCount=parent.getChildCount();
+              	 for(int i=0;i<childCount;i++){
               		   
                            if(parent.getChildAt(i) == v){
 
-                             ((ImageView)parent.getChildAt(i)).setBackgroundColor(-1);
+                             ((ImageView)parent.getChildAt(i)).setBackgroundColor(Color.WHITE);
 
                            }else{
 
-                             ((ImageView)parent.getChildAt(i)).setBackgroundColor(0);
+                             ((ImageView)parent.getChildAt(i)).setBackgroundColor(Color.TRANSPARENT);
 
                            }
 

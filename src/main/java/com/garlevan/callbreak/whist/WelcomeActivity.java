@@ -146,7 +146,7 @@ public class WelcomeActivity extends BaseGameActivity {
         rootLayout = (RelativeLayout) findViewById(R.id.welcomeLayout);
         // The stored value is a drawable resource name. It is kept in backgroundName so onResume
         // can tell whether it changed.
-        backgroundName = PreferenceHelper.getString2(this, "background", "background");
+        backgroundName = PreferenceHelper.getString(this, "background", "background");
         // getIdentifier returns 0 for a name with no matching drawable.
         int id = getResources().getIdentifier(backgroundName, "drawable", getPackageName());
         rootLayout.setBackgroundResource(id);
@@ -184,10 +184,9 @@ public class WelcomeActivity extends BaseGameActivity {
             loadInterstitialAd();
         }
 
-        int gamePlayCount = PreferenceHelper.getInteger(this, GameStatsActivity.statTotal, 0);
         UiHelper.initContentAd(this);
 
-        String promoPreloadUrl = PreferenceHelper.getString2(this, "urlKey", "");
+        String promoPreloadUrl = PreferenceHelper.getString(this, "urlKey", "");
         // An empty value and the literal "empty" both mean no promotion is configured.
         if (promoPreloadUrl.equals("") || promoPreloadUrl.equals("empty")) {
             findViewById(R.id.promo_button).setVisibility(View.INVISIBLE);
@@ -208,14 +207,13 @@ public class WelcomeActivity extends BaseGameActivity {
         }
 
         // Reload at most once a day
-        long lastUpdateTime = 0;
         // Seconds, to match the stored value. Example: stored 1000 and now 87400 gives a
         // difference of 86400, which meets the 24-hour limit, so the images reload.
         long curTime = System.currentTimeMillis() / 1000;
-        lastUpdateTime = PreferenceHelper.getLong(this, "LAST_GROUP_LOADED_TIME", 0L);
+        long lastUpdateTime = PreferenceHelper.getLong(this, "LAST_GROUP_LOADED_TIME", 0L);
         // A stored 0 means the images have never been loaded.
         if (lastUpdateTime == 0 || (curTime - lastUpdateTime >= 24 * 60 * 60)) {
-            (new PromoImageLoader(this)).execute();
+            new PromoImageLoader(this).execute();
             // The time is recorded when the load starts, not when it finishes, so a failed load
             // also waits a full day before retrying.
             PreferenceHelper.putLong(this, "LAST_GROUP_LOADED_TIME", System.currentTimeMillis() / 1000);
@@ -317,7 +315,7 @@ public class WelcomeActivity extends BaseGameActivity {
     public void onResume() {
         super.onResume();
         // Check if background changed
-        String selectedBgName = PreferenceHelper.getString2(WelcomeActivity.this, "background", "background");
+        String selectedBgName = PreferenceHelper.getString(WelcomeActivity.this, "background", "background");
         // The drawable is reapplied only when the saved name differs from the one last applied.
         if (!selectedBgName.equals(backgroundName)) {
             backgroundName = selectedBgName;

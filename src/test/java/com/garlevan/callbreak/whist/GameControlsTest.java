@@ -53,7 +53,7 @@ public class GameControlsTest {
         game.findViewById(R.id.soundButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(holder.soundEnabled);
-        assertEquals("false", PreferenceHelper.getString2(game, SettingsActivity.soundKey, "true"));
+        assertEquals("false", PreferenceHelper.getString(game, SettingsActivity.soundKey, "true"));
         assertEquals(game.getString(R.string.soundOff), ShadowToast.getTextOfLatestToast());
         game.findViewById(R.id.soundButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();

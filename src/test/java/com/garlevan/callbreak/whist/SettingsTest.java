@@ -27,28 +27,28 @@ public class SettingsTest {
         GameHolder holder = GameView.getGameHolder();
 
         settings.findViewById(R.id.silentButton).performClick();
-        assertEquals("false", PreferenceHelper.getString2(settings, SettingsActivity.soundKey, "true"));
+        assertEquals("false", PreferenceHelper.getString(settings, SettingsActivity.soundKey, "true"));
         assertEquals(R.drawable.settings_selected,
                 shadowOf(settings.findViewById(R.id.silentButton).getBackground()).getCreatedFromResId());
         settings.findViewById(R.id.fullSoundButton).performClick();
-        assertEquals("true", PreferenceHelper.getString2(settings, SettingsActivity.soundKey, "false"));
+        assertEquals("true", PreferenceHelper.getString(settings, SettingsActivity.soundKey, "false"));
 
         settings.findViewById(R.id.fastButton).performClick();
         assertEquals(settings.getString(R.string.fast),
-                PreferenceHelper.getString2(settings, SettingsActivity.animationSpeedKey, ""));
+                PreferenceHelper.getString(settings, SettingsActivity.animationSpeedKey, ""));
         assertEquals(30, holder.screenLayout.animationSpeed);
         settings.findViewById(R.id.slowButton).performClick();
         assertEquals(50, holder.screenLayout.animationSpeed);
 
         GridView backs = settings.findViewById(R.id.cardback_gridview);
         backs.performItemClick(backs.getChildAt(2), 2, 0);
-        assertEquals("card_back2", PreferenceHelper.getString2(settings, "card_back", ""));
+        assertEquals("card_back2", PreferenceHelper.getString(settings, "card_back", ""));
         Bitmap back = holder.cardBack;
         assertEquals(Color.parseColor("#2E7D32"), back.getPixel(back.getWidth() / 2, back.getHeight() / 2));
 
         GridView backgrounds = settings.findViewById(R.id.background_gridview);
         backgrounds.performItemClick(backgrounds.getChildAt(1), 1, 0);
-        assertEquals("background1", PreferenceHelper.getString2(settings, "background", ""));
+        assertEquals("background1", PreferenceHelper.getString(settings, "background", ""));
         assertEquals(R.drawable.background1,
                 shadowOf(settings.findViewById(R.id.scrollParentView).getBackground()).getCreatedFromResId());
 

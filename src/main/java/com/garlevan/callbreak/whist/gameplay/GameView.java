@@ -166,7 +166,7 @@ public class GameView extends BaseGameView {
         getGameHolder().screenLayout = ScreenLayout.forScreen(width, height);
 		getGameHolder().setup();
 
-		String cardBackName = PreferenceHelper.getString2(UiHelper.getContext(), "card_back", "card_back");
+		String cardBackName = PreferenceHelper.getString(UiHelper.getContext(), "card_back", "card_back");
 		getGameHolder().cardBack = UiHelper.loadBitmap(cardBackName, "drawable",
 				getGameHolder().screenLayout.cardWidth,
 				getGameHolder().screenLayout.cardHeight);

@@ -80,7 +80,7 @@ public class PromoImageLoader extends AsyncTask {
      * Any other first line stores "empty" under urlKey and returns null. An empty response fails
      * into the catch.
      */
-    protected String fetchIconUrl(Void... params) {
+    protected String fetchPromoUrl(Void... params) {
         String url = null;
 
         try {
@@ -116,20 +116,20 @@ public class PromoImageLoader extends AsyncTask {
     }
 
     /**
-     * Runs on the main thread. A null url leaves urlKey as fetchIconUrl left it.
+     * Runs on the main thread. A null url leaves urlKey as fetchPromoUrl left it.
      */
-    protected void storeIconUrl(String url) {
+    protected void storePromoUrl(String url) {
         if (url != null)
             PreferenceHelper.putString(context, "urlKey", url);
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchIconUrl();
+        return fetchPromoUrl();
     }
 
     @Override
     protected void onPostExecute(Object url) {
-        storeIconUrl((String) url);
+        storePromoUrl((String) url);
     }
 }

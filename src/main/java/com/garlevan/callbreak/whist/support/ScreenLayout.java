@@ -67,7 +67,7 @@ public class ScreenLayout {
         screenLayout.scoreY = screenHeight - screenLayout.cardHeight
                 - (int) (32 * screenLayout.density);
 
-        screenLayout.animationSpeed = parseSpeed(PreferenceHelper.getString2(UiHelper.getContext(),
+        screenLayout.animationSpeed = parseSpeed(PreferenceHelper.getString(UiHelper.getContext(),
                 SettingsActivity.animationSpeedKey, UiHelper.getContext().getString(R.string.medium)));
 
 

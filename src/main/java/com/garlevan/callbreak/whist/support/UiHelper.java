@@ -79,8 +79,8 @@ public class UiHelper {
         UiHelper.context = context;
         packageName = context.getPackageName();
 
-        AnalyticsApplication application = (AnalyticsApplication) (((Activity) context)
-                .getApplication());
+        AnalyticsApplication application = (AnalyticsApplication) ((Activity) context)
+                .getApplication();
 
         tracker = application.getTracker();
     }
@@ -121,7 +121,7 @@ public class UiHelper {
     public static void initContentAd(Context context) {
         MobileAds.initialize(context, context.getString(R.string.app_app_id));
 
-        contentAdView = (NativeContentAdView) ((Activity) (context))
+        contentAdView = (NativeContentAdView) ((Activity) context)
                 .getLayoutInflater().inflate(R.layout.ad_content, null);
 
         AdLoader.Builder builder = new AdLoader.Builder(context, context.getString(R.string.exit_ad_id));
@@ -479,7 +479,6 @@ public class UiHelper {
      * chooser opens.
      */
     public static void shareApp(Context context, Tracker tracker, String referrerTag) {
-        String referrer = referrerTag;
 
         if (tracker != null) {
             tracker.send(new HitBuilders.EventBuilder().setCategory("Action")
@@ -498,7 +497,7 @@ public class UiHelper {
         sendIntent.setType("text/plain");
         // The referrer is appended as the store link's utm_source, encoded as "%3D" so it stays
         // inside the referrer parameter.
-        String extraText = sMessage+ "\n -- \n" + sUrl+"&referrer=utm_source%3D"+referrer;
+        String extraText = sMessage+ "\n -- \n" + sUrl+"&referrer=utm_source%3D"+referrerTag;
         sendIntent.putExtra(Intent.EXTRA_TEXT, extraText);
         context.startActivity(Intent.createChooser(sendIntent, "Share Using"));
     }
