@@ -10,11 +10,6 @@ import com.google.android.gms.ads.formats.NativeContentAd;
  */
 public class AdLoader {
 
-    /**
-     * The error code of a request that got no ad.
-     */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private final AdListener adListener;
 
     private AdLoader(Builder builder) {
@@ -23,7 +18,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         if (adListener != null)
-            adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 
     public static class Builder {

@@ -13,6 +13,11 @@ public class AdRequest {
      */
     public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
 
+    /**
+     * The error code of a request that got no ad.
+     */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     private AdRequest() {
     }
 

@@ -479,7 +479,6 @@ public class UiHelper {
      * chooser opens.
      */
     public static void shareApp(Context context, Tracker tracker, String referrerTag) {
-
         if (tracker != null) {
             tracker.send(new HitBuilders.EventBuilder().setCategory("Action")
                     .setAction("Share Dialog Clicked").build());
